@@ -1,0 +1,5 @@
+package ch.beekeeper.clients.shared.sdk.components.config.models
+
+data class FeatureFlags(
+    val contactBeekeeperSupportEnabled: Boolean
+)

@@ -1,0 +1,10 @@
+package ch.beekeeper.sdk.ui.customviews.composable.modern.profile
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows DefaultProfileAvatar with every argument left at its default value.
+ */
+@Suppress("ktlint")
+internal val ProfileAvatarLambda5: @Composable () -> Unit =
+  @Composable { DefaultProfileAvatar() }

@@ -1,0 +1,11 @@
+package ch.beekeeper.sdk.ui.fragments
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+
+private suspend fun StreamFragment.markPostsAsReadAndSync(jobs: List<Job>) {
+    if (jobs.isEmpty()) return
+    // Sync runs only after all jobs finish; an empty list skips it.
+    jobs.joinAll()
+    syncReadPostsInfo()
+}

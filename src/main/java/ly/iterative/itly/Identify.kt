@@ -1,0 +1,12 @@
+package ly.iterative.itly
+
+/**
+ * No properties are set here, and the name and schemaId both equal "identify".
+ */
+class Identify : Event(
+  "identify",
+  mapOf(),
+  schemaId="identify",
+  version="468.0.0") {
+
+}
