@@ -46,7 +46,7 @@ class ChatMessageSent(
   "Link Count" to linkCount,
   "Muted" to muted,
   *listOfNotNull(surveyId?.let { "Survey ID" to it }).toTypedArray()),
-  schemaId="012d1fe6-b952-4e73-8c6e-455dadbf1712",
+  id="012d1fe6-b952-4e73-8c6e-455dadbf1712",
   version="10.0.1") {
   // Only value reaches the map, so renaming a constant leaves the sent string unchanged.
   enum class ChatVersion(val value: String) {

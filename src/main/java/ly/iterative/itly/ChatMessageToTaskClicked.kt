@@ -46,7 +46,7 @@ class ChatMessageToTaskClicked(
   "Link Count" to linkCount,
   "Muted" to muted,
   *listOfNotNull(surveyId?.let { "Survey ID" to it }).toTypedArray()),
-  schemaId="6a73801f-807e-4c35-a6c2-c65381ae57eb",
+  id="6a73801f-807e-4c35-a6c2-c65381ae57eb",
   version="9.0.1") {
   // The map holds value, not the constant name, so only a change to value alters what is sent.
   enum class ChatVersion(val value: String) {

@@ -51,7 +51,7 @@ class ChatMessageTranslated(
   "Muted" to muted,
   *listOfNotNull(surveyId?.let { "Survey ID" to it }).toTypedArray(),
   "Target Language" to targetLanguage),
-  schemaId="5d465fdd-ce53-4771-8b85-0288e8674973",
+  id="5d465fdd-ce53-4771-8b85-0288e8674973",
   version="9.0.1") {
   // Changing a value string changes the sent property, but changing a constant name does not.
   enum class ChatVersion(val value: String) {

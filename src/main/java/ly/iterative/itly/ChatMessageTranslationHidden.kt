@@ -51,7 +51,7 @@ class ChatMessageTranslationHidden(
   "Muted" to muted,
   *listOfNotNull(surveyId?.let { "Survey ID" to it }).toTypedArray(),
   "Target Language" to targetLanguage),
-  schemaId="b7040d07-0926-4218-80e1-25c38e254254",
+  id="b7040d07-0926-4218-80e1-25c38e254254",
   version="9.0.1") {
   // Values are sent exactly as written, including capitalisation and spacing. The constant names
   // never appear in the map.

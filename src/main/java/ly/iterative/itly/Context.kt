@@ -6,7 +6,7 @@ package ly.iterative.itly
 class Context : Event(
   "context",
   mapOf(),
-  schemaId="context",
+  id="context",
   version="468.0.0") {
 
 }

@@ -6,7 +6,7 @@ package ly.iterative.itly
 class Group : Event(
   "group",
   mapOf(),
-  schemaId="group",
+  id="group",
   version="468.0.0") {
 
 }

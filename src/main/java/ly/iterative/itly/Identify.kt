@@ -6,7 +6,7 @@ package ly.iterative.itly
 class Identify : Event(
   "identify",
   mapOf(),
-  schemaId="identify",
+  id="identify",
   version="468.0.0") {
 
 }

@@ -16,7 +16,7 @@ fun File.unzip(rootFolder: File): List<String> =
             file.entries().asSequence()
                 .map { entry ->
                     ZipIO(entry, rootFolder.resolveZipEntry(entry.name)).also { io ->
-                        io.output.parentFile?.mkdirs()
+                        (if (entry.isDirectory) io.output else io.output.parentFile)?.mkdirs()
                     }
                 }
                 .filter { (entry, _) -> !entry.isDirectory }

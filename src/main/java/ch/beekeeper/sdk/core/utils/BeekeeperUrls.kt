@@ -1,0 +1,18 @@
+package ch.beekeeper.sdk.core.utils
+
+import android.net.Uri
+
+object BeekeeperUrls {
+
+    /**
+     * Replaces the authority of [uri] with [domainName] and, when [enforceHttps] is set, its scheme
+     * with https. A URI without a scheme gets https.
+     */
+    fun toAbsoluteUrl(uri: Uri, domainName: String, enforceHttps: Boolean): Uri {
+        val scheme = if (enforceHttps || uri.scheme == null) "https" else uri.scheme
+        return uri.buildUpon()
+            .scheme(scheme)
+            .encodedAuthority(domainName)
+            .build()
+    }
+}
