@@ -1,6 +1,9 @@
 package ch.beekeeper.sdk.ui.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -38,4 +41,19 @@ internal fun Fragment.makeComposeView(
                 }
             }
         }
+}
+
+/**
+ * A fragment whose view is the Compose [content], in the tenant's theme.
+ */
+abstract class BaseComposeFragment : BaseFragment() {
+
+    open val useModernStyle: Boolean = false
+
+    abstract val content: @Composable () -> Unit
+
+    override val layoutResource: Int = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        makeComposeView(content, colors.composeModernTenantColors, useModernStyle)
 }

@@ -49,7 +49,7 @@ internal class PushNotificationAvailabilityFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            BeekeeperComposeTheme(colors = colors.composeModernTenantColors) {
+            BeekeeperComposeTheme(tenantColors = colors.composeModernTenantColors) {
                 ImageAlertDialogView(
                     image = rememberDrawablePainter(
                         drawable = Vector.getVectorDrawable(

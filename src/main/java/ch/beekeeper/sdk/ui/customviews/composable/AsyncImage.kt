@@ -19,7 +19,7 @@ import ch.beekeeper.sdk.core.R as coreR
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 import ch.beekeeper.sdk.core.utils.extensions.buildGlideUrl
 import ch.beekeeper.sdk.ui.R as uiR
-import ch.beekeeper.sdk.ui.theme.compose.localUserSessionCredentials
+import ch.beekeeper.sdk.ui.theme.compose.LocalUserSessionCredentials
 import ch.beekeeper.sdk.ui.theme.compose.modern.ModernBeekeeperComposePreview
 import ch.beekeeper.sdk.ui.utils.compose.ImmutableWrapper
 import com.skydoves.landscapist.ImageOptions
@@ -35,7 +35,7 @@ internal fun AsyncImage(
     path: String?,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    userCredentials: ImmutableWrapper<UserCredentials> = localUserSessionCredentials.current,
+    userCredentials: ImmutableWrapper<UserCredentials> = LocalUserSessionCredentials.current,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
     alpha: Float = DefaultAlpha,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 private fun modernAppRippleConfiguration(color: Color?): RippleConfiguration {
     // A null color falls back to the theme's semantic ripple color.
-    val rippleColor = color ?: localModernSemanticColors.current.ripple
+    val rippleColor = color ?: LocalModernSemanticColors.current.ripple
     // One shared alpha makes pressed, focused, hovered and dragged ripples look identical.
     val rippleAlpha = RippleAlpha(
         draggedAlpha = 0.05f,

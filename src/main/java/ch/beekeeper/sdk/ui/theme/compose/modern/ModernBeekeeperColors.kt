@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import ch.beekeeper.sdk.ui.theme.compose.ComposeModernTenantColors
-import ch.beekeeper.sdk.ui.theme.compose.localModernTenantColors
+import ch.beekeeper.sdk.ui.theme.compose.LocalModernTenantColors
 
 @Composable
 fun ModernBeekeeperColors(
@@ -13,7 +13,7 @@ fun ModernBeekeeperColors(
     content: @Composable () -> Unit
 ) {
     // Both locals stay in effect only within content.
-    CompositionLocalProvider(localModernTenantColors provides tenantColors) {
+    CompositionLocalProvider(LocalModernTenantColors provides tenantColors) {
         // Selection handles use tenant400 and the selected-text highlight uses tenant200.
         CompositionLocalProvider(
             LocalTextSelectionColors provides TextSelectionColors(

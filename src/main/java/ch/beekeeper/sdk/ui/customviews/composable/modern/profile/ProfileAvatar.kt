@@ -21,7 +21,7 @@ import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.customviews.composable.AsyncImage
 import ch.beekeeper.sdk.ui.theme.compose.MaterialDimensions
 import ch.beekeeper.sdk.ui.theme.compose.modern.ModernBeekeeperComposePreview
-import ch.beekeeper.sdk.ui.theme.compose.modern.localModernSemanticColors
+import ch.beekeeper.sdk.ui.theme.compose.modern.LocalModernSemanticColors
 import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
@@ -45,8 +45,8 @@ fun ProfileAvatar(
         if (isDeleted || (isSuspended && avatarUrl.isNullOrEmpty())) {
             // deleted profiles and suspended profiles without an avatar image show a static avatar
             DefaultAvatar(
-                colorFilter = localModernSemanticColors.current.iconDisabled,
-                background = localModernSemanticColors.current.surfaceDisabled
+                colorFilter = LocalModernSemanticColors.current.iconDisabled,
+                background = LocalModernSemanticColors.current.surfaceDisabled
             )
         } else {
             // otherwise the avatar image is loaded and shown
@@ -88,8 +88,8 @@ fun ProfileAvatar(
 @Composable
 fun DefaultProfileAvatar() {
     DefaultAvatar(
-        colorFilter = localModernSemanticColors.current.iconPrimary,
-        background = localModernSemanticColors.current.backgroundActionSecondaryColor
+        colorFilter = LocalModernSemanticColors.current.iconPrimary,
+        background = LocalModernSemanticColors.current.backgroundActionSecondaryColor
     )
 }
 

@@ -19,9 +19,9 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.customviews.composable.modern.ThemedButtonTertiary
 import ch.beekeeper.sdk.ui.theme.compose.MaterialDimensions
-import ch.beekeeper.sdk.ui.theme.compose.localAppColors
-import ch.beekeeper.sdk.ui.theme.compose.localBeekeeperTypes
-import ch.beekeeper.sdk.ui.theme.compose.localModernTenantColors
+import ch.beekeeper.sdk.ui.theme.compose.LocalAppColors
+import ch.beekeeper.sdk.ui.theme.compose.LocalBeekeeperTypes
+import ch.beekeeper.sdk.ui.theme.compose.LocalModernTenantColors
 import ch.beekeeper.sdk.ui.theme.compose.modern.ModernBeekeeperComposePreview
 import ch.beekeeper.sdk.ui.theme.compose.modern.ModernBeekeeperComposeTheme
 import ch.beekeeper.sdk.ui.utils.compose.TransitionUtils
@@ -70,7 +70,7 @@ fun PostStreamsComponent(
                     if (index == 0) {
                         // Re-provides the theme with the tenant colors so the add button draws in
                         // those colors instead of the surrounding palette.
-                        ModernBeekeeperComposeTheme(colors = localModernTenantColors.current) {
+                        ModernBeekeeperComposeTheme(tenantColors = LocalModernTenantColors.current) {
                             // fillParentMaxHeight stretches the button to the row's fixed
                             // standard44 height, the same as each chip.
                             ThemedButtonTertiary(
@@ -83,7 +83,7 @@ fun PostStreamsComponent(
                                 iconResourceId = R.drawable.ic_add_bold,
                                 border = BorderStroke(
                                     width = MaterialDimensions.standard1,
-                                    color = localAppColors.current.backgroundLight
+                                    color = LocalAppColors.current.backgroundLight
                                 ),
                                 onClick = onAddNewStream
                             )
@@ -119,7 +119,7 @@ private fun PostTitle() {
             )
             .testTag("PostStreamsComponentTitle"),
         text = stringResource(id = R.string.title_post_in),
-        style = localBeekeeperTypes.current.paragraph1,
+        style = LocalBeekeeperTypes.current.paragraph1,
     )
 }
 

@@ -1,0 +1,6 @@
+package ch.beekeeper.clients.shared.sdk
+
+/**
+ * A one-off event a shared view model sends to its screen.
+ */
+interface ViewEvent

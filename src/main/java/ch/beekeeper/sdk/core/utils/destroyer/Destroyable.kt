@@ -1,0 +1,5 @@
+package ch.beekeeper.sdk.core.utils.destroyer
+
+fun interface Destroyable {
+    fun destroy()
+}

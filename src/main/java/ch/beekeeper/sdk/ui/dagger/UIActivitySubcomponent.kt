@@ -1,0 +1,46 @@
+package ch.beekeeper.sdk.ui.dagger
+
+import ch.beekeeper.sdk.ui.activities.BaseActivity
+import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector
+
+/**
+ * Injects the app's activities through their committed members injectors.
+ */
+class UIActivitySubcomponent(private val component: AppComponent) {
+
+    /**
+     * For an activity with no injected field of its own.
+     */
+    fun inject(activity: BaseActivity) {
+        with(component) {
+            BaseActivity_MembersInjector.create(
+                beekeeperColorsProvider, analyticsProvider, viewModelFactoryProvider,
+                beekeeperConfigProvider, userPreferencesProvider, featureFlagsProvider, errorHandlerProvider,
+                connectivityServiceProvider, userSessionProvider, realmFactoryProvider, schedulerProvider,
+                logOutAccountUseCaseProvider, clientConfigObserverProvider,
+                getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider,
+            ).injectMembers(activity)
+        }
+    }
+
+    // region start (issue 4)
+    // endregion
+
+    // region web (issue 5)
+    // endregion
+
+    // region media (issue 6)
+    // endregion
+
+    // region streams (issue 7)
+    // endregion
+
+    // region post details (issue 8)
+    // endregion
+
+    // region post editor (issue 9)
+    // endregion
+
+    // region account (issue 11)
+    // endregion
+}

@@ -1,0 +1,43 @@
+package ch.beekeeper.sdk.ui.dagger
+
+import ch.beekeeper.sdk.ui.fragments.BaseFragment
+import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector
+
+/**
+ * Injects the app's fragments through their committed members injectors.
+ */
+class UIFragmentSubcomponent(private val component: AppComponent) {
+
+    /**
+     * For a fragment with no injected field of its own.
+     */
+    fun inject(fragment: BaseFragment) {
+        with(component) {
+            BaseFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    // region start (issue 4)
+    // endregion
+
+    // region web (issue 5)
+    // endregion
+
+    // region media (issue 6)
+    // endregion
+
+    // region streams (issue 7)
+    // endregion
+
+    // region post details (issue 8)
+    // endregion
+
+    // region post editor (issue 9)
+    // endregion
+
+    // region account (issue 11)
+    // endregion
+}
