@@ -1,0 +1,29 @@
+package ch.beekeeper.testing
+
+import ch.beekeeper.sdk.ui.BeekeeperApplication
+import ch.beekeeper.sdk.ui.dagger.AppComponent
+import ch.beekeeper.stubs.server.StubServer
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the stub server on a free port and signs the app in to it as [userId].
+ */
+class StubServerRule(private val userId: String = "user-1") : ExternalResource() {
+
+    lateinit var server: StubServer
+        private set
+
+    val component: AppComponent
+        get() = (RuntimeEnvironment.getApplication() as BeekeeperApplication).component
+
+    override fun before() {
+        server = StubServer().start()
+        val user = server.account.users.first { it.id == userId }
+        component.userPreferencesProvider.get().storeAccount(server.url, user.id, user.token)
+    }
+
+    override fun after() {
+        server.stop()
+    }
+}
