@@ -22,9 +22,12 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
 
     val account = AccountRoutes(seed)
 
+    val start = StartRoutes(seed, account)
+
     private val router = Router().also { router ->
         listOf<Routes>(
             account,
+            start,
         ).forEach { it.register(router) }
     }
 

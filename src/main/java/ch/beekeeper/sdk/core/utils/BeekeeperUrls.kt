@@ -15,4 +15,10 @@ object BeekeeperUrls {
             .encodedAuthority(domainName)
             .build()
     }
+
+    /**
+     * The tenant's base URL, such as https://acme.example.com.
+     */
+    fun getBaseUrl(domainName: String, https: Boolean): Uri =
+        Uri.Builder().scheme(if (https) "https" else "http").encodedAuthority(domainName).build()
 }

@@ -4,6 +4,43 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ch.beekeeper.clients.shared.sdk.components.bridge.BridgeActionProcessorType
+import ch.beekeeper.clients.shared.sdk.components.bridge.usecase.IsWhitelistedBridgeUriUseCase
+import ch.beekeeper.clients.shared.sdk.components.bridge.usecase.IsWhitelistedBridgeUriUseCaseType
+import ch.beekeeper.clients.shared.sdk.components.database.SharedDatabaseConnection
+import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForLoggedOutUserUseCase
+import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForLoggedOutUserUseCaseType
+import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCase
+import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCaseType
+import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
+import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
+import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
+import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
+import ch.beekeeper.sdk.core.domains.config.ClientConfigRepository
+import ch.beekeeper.sdk.core.domains.config.usecases.StoreClientConfigUseCase
+import ch.beekeeper.sdk.core.preferences.AppPreferences
+import ch.beekeeper.sdk.ui.authentication.usecases.AccountExitCleanUpUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.AccountExitCleanUpUseCase_Factory
+import ch.beekeeper.sdk.ui.authentication.usecases.CleanAccountNotificationsAndChannelsUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.GetAccountSessionDetailsUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.InitAnalyticsUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.LoadAllAccountsDetailsUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.LoadUserSessionUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.LoadUserSessionUseCase_Factory
+import ch.beekeeper.sdk.ui.authentication.usecases.MigrateCustomAppAccountUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.TrackAppResumedUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.TrackMultiLoginAppLoadedUseCase
+import ch.beekeeper.sdk.ui.domains.user.UserRepository
+import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
+import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
+import ch.beekeeper.sdk.ui.pincode.AppLockController
+import ch.beekeeper.sdk.ui.pushnotifications.NotificationPermissionRepository
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationStorage
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationTokenManager
+import ch.beekeeper.sdk.ui.webviews.WaitForBridgeInjectUseCase
+import ch.beekeeper.sdk.ui.webviews.actions.BridgeActionsResolver
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.authentication.UserSession
 import ch.beekeeper.sdk.core.config.BeekeeperConfig
@@ -55,6 +92,61 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region start (issue 4)
+    val appPreferencesProvider = single { AppPreferences(application) }
+    val beekeeperClientProvider = single { BeekeeperClient(userSessionProvider.get()) }
+    val onboardingAnalyticsProvider = Provider { OnboardingAnalytics() }
+    val homeScreenAnalyticsProvider = Provider { HomeScreenAnalytics() }
+    val bridgeActionProcessorProvider: Provider<BridgeActionProcessorType> = single { object : BridgeActionProcessorType {} }
+    val isWhitelistedBridgeUriUseCaseProvider: Provider<IsWhitelistedBridgeUriUseCaseType> =
+        Provider { IsWhitelistedBridgeUriUseCase() }
+    val bridgeActionsResolverProvider = Provider { BridgeActionsResolver() }
+    val waitForBridgeInjectUseCaseProvider = Provider { WaitForBridgeInjectUseCase() }
+    val shouldShowNotificationDotUseCaseProvider: Provider<ShouldShowNotificationDotUseCaseType> =
+        single { object : ShouldShowNotificationDotUseCaseType {} }
+    val appLockControllerProvider = single { AppLockController(application) }
+    val notificationPermissionRepositoryProvider = single { NotificationPermissionRepository(application) }
+    val accountRealmFileManagerProvider = single { AccountRealmFileManager(application, userPreferencesProvider.get()) }
+    val sharedDatabaseConnectionProvider = single { SharedDatabaseConnection(application) }
+    val cleanUpDatabaseForLoggedOutUserProvider: Provider<CleanUpDatabaseForLoggedOutUserUseCaseType> =
+        Provider { CleanUpDatabaseForLoggedOutUserUseCase(sharedDatabaseConnectionProvider.get()) }
+    val cleanUpDatabaseForSwitchedUserProvider: Provider<CleanUpDatabaseForSwitchedUserUseCaseType> =
+        Provider { CleanUpDatabaseForSwitchedUserUseCase(sharedDatabaseConnectionProvider.get()) }
+    internal val pushNotificationStorageProvider = single { PushNotificationStorage(application) }
+    internal val pushNotificationChannelsProvider = single { PushNotificationChannels(application, pushNotificationStorageProvider) }
+    val pushNotificationTokenManagerProvider = single { PushNotificationTokenManager(application, beekeeperClientProvider.get()) }
+    val getAccountSessionDetailsUseCaseProvider = Provider {
+        GetAccountSessionDetailsUseCase(userSessionProvider.get(), ioDispatcherProvider.get())
+    }
+    val loadAllAccountsDetailsUseCaseProvider = Provider {
+        LoadAllAccountsDetailsUseCase(getAccountSessionDetailsUseCaseProvider.get(), ioDispatcherProvider.get())
+    }
+    internal val cleanAccountNotificationsAndChannelsUseCaseProvider = Provider {
+        CleanAccountNotificationsAndChannelsUseCase(
+            loadAllAccountsDetailsUseCaseProvider.get(), pushNotificationChannelsProvider.get(),
+            pushNotificationStorageProvider, ioDispatcherProvider.get(),
+        )
+    }
+    internal val accountExitCleanUpUseCaseProvider: Provider<AccountExitCleanUpUseCase> = AccountExitCleanUpUseCase_Factory.create(
+        contextProvider, appLockControllerProvider, userPreferencesProvider, featureFlagsProvider, analyticsProvider,
+        accountRealmFileManagerProvider, cleanAccountNotificationsAndChannelsUseCaseProvider,
+        notificationPermissionRepositoryProvider, cleanUpDatabaseForLoggedOutUserProvider,
+        cleanUpDatabaseForSwitchedUserProvider, loadAllAccountsDetailsUseCaseProvider, ioDispatcherProvider,
+    )
+    internal val loadUserSessionUseCaseProvider: Provider<LoadUserSessionUseCase> = LoadUserSessionUseCase_Factory.create(
+        { GetCurrentUserUseCase(UserRepository(beekeeperClientProvider.get()), ioDispatcherProvider.get()) },
+        { GetTenantFQDNUseCase(userSessionProvider.get(), ioDispatcherProvider.get()) },
+        { MigrateCustomAppAccountUseCase() },
+        {
+            StoreClientConfigUseCase(
+                ClientConfigRepository(beekeeperClientProvider.get()), userPreferencesProvider.get(),
+                featureFlagsProvider.get(), ioDispatcherProvider.get(),
+            )
+        },
+        getAccountSessionDetailsUseCaseProvider, accountExitCleanUpUseCaseProvider,
+        { TrackMultiLoginAppLoadedUseCase() }, { TrackAppResumedUseCase() }, { InitAnalyticsUseCase() },
+        pushNotificationTokenManagerProvider, userPreferencesProvider, userSessionProvider,
+        pushNotificationChannelsProvider, ioDispatcherProvider,
+    )
     // endregion
 
     // region web (issue 5)

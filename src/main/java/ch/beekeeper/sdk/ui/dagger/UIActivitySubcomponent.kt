@@ -2,6 +2,9 @@ package ch.beekeeper.sdk.ui.dagger
 
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector
+import ch.beekeeper.sdk.ui.activities.LauncherActivity
+import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity
+import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity_MembersInjector
 
 /**
  * Injects the app's activities through their committed members injectors.
@@ -24,6 +27,23 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     }
 
     // region start (issue 4)
+    internal fun inject(activity: LauncherActivity) {
+        inject(activity as BaseActivity)
+        activity.loadUserSessionUseCase = component.loadUserSessionUseCaseProvider.get()
+    }
+
+    internal fun inject(activity: OnboardingVideoActivity) {
+        with(component) {
+            OnboardingVideoActivity_MembersInjector.create(
+                beekeeperColorsProvider, analyticsProvider, viewModelFactoryProvider,
+                beekeeperConfigProvider, userPreferencesProvider, featureFlagsProvider, errorHandlerProvider,
+                connectivityServiceProvider, userSessionProvider, realmFactoryProvider, schedulerProvider,
+                logOutAccountUseCaseProvider, clientConfigObserverProvider,
+                getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider,
+                appPreferencesProvider, onboardingAnalyticsProvider,
+            ).injectMembers(activity)
+        }
+    }
     // endregion
 
     // region web (issue 5)

@@ -2,6 +2,8 @@ package ch.beekeeper.sdk.ui.dagger
 
 import ch.beekeeper.sdk.ui.fragments.BaseFragment
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment
+import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
 
 /**
  * Injects the app's fragments through their committed members injectors.
@@ -21,6 +23,17 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
 
     // region start (issue 4)
+    fun inject(fragment: HomeScreenFragment) {
+        with(component) {
+            HomeScreenFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider,
+                beekeeperConfigProvider, connectivityServiceProvider, analyticsProvider,
+                bridgeActionProcessorProvider, isWhitelistedBridgeUriUseCaseProvider, bridgeActionsResolverProvider,
+                waitForBridgeInjectUseCaseProvider, homeScreenAnalyticsProvider, shouldShowNotificationDotUseCaseProvider,
+            ).injectMembers(fragment)
+        }
+    }
     // endregion
 
     // region web (issue 5)

@@ -36,7 +36,7 @@ internal class AccountExitCleanUpUseCase @Inject constructor(
     private val cleanupDatabaseForSwitchedUser: CleanUpDatabaseForSwitchedUserUseCaseType,
     private val loadAllAccountsDetailsUseCase: LoadAllAccountsDetailsUseCase,
     dispatcher: CoroutineDispatcher
-) : SuspendParamsUseCase<AccountExitCleanUpUseCase.Params, Unit>(dispatcher) {
+) : SuspendParamsUseCase<AccountExitCleanUpUseCase.Params, Result<Unit>>(dispatcher) {
 
     data class Params(val isLogout: Boolean, val loggedOutUserId: String)
 

@@ -1,0 +1,5 @@
+package ch.beekeeper.sdk.ui.domains.account.models
+
+data class AccountDetails(
+    val account: Account,
+)

@@ -1,0 +1,8 @@
+package ch.beekeeper.sdk.ui.webviews
+
+import javax.inject.Inject
+
+/**
+ * Waits until a page has the bridge's script.
+ */
+class WaitForBridgeInjectUseCase @Inject constructor()
