@@ -13,24 +13,37 @@ import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDataba
 import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCase
 import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
+import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
+import ch.beekeeper.sdk.core.authentication.UserSession
 import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
+import ch.beekeeper.sdk.core.config.BeekeeperConfig
+import ch.beekeeper.sdk.core.database.factory.RealmFactory
 import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
+import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
 import ch.beekeeper.sdk.core.domains.config.ClientConfigRepository
 import ch.beekeeper.sdk.core.domains.config.usecases.StoreClientConfigUseCase
+import ch.beekeeper.sdk.core.network.ConnectivityService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
+import ch.beekeeper.sdk.core.preferences.UserPreferences
+import ch.beekeeper.sdk.core.utils.FeatureFlags
+import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
+import ch.beekeeper.sdk.ui.activities.ActivityAuthManagerFactory
 import ch.beekeeper.sdk.ui.authentication.usecases.AccountExitCleanUpUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.AccountExitCleanUpUseCase_Factory
 import ch.beekeeper.sdk.ui.authentication.usecases.CleanAccountNotificationsAndChannelsUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.GetAccountSessionDetailsUseCase
+import ch.beekeeper.sdk.ui.authentication.usecases.GetLoginConfirmationPromptMessageUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.InitAnalyticsUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.LoadAllAccountsDetailsUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.LoadUserSessionUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.LoadUserSessionUseCase_Factory
+import ch.beekeeper.sdk.ui.authentication.usecases.LogOutAccountUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.MigrateCustomAppAccountUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackAppResumedUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackMultiLoginAppLoadedUseCase
+import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.domains.user.UserRepository
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
@@ -39,22 +52,9 @@ import ch.beekeeper.sdk.ui.pushnotifications.NotificationPermissionRepository
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationStorage
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationTokenManager
+import ch.beekeeper.sdk.ui.utils.ErrorHandler
 import ch.beekeeper.sdk.ui.webviews.WaitForBridgeInjectUseCase
 import ch.beekeeper.sdk.ui.webviews.actions.BridgeActionsResolver
-import ch.beekeeper.sdk.core.analytics.Analytics
-import ch.beekeeper.sdk.core.authentication.UserSession
-import ch.beekeeper.sdk.core.config.BeekeeperConfig
-import ch.beekeeper.sdk.core.database.factory.RealmFactory
-import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
-import ch.beekeeper.sdk.core.network.ConnectivityService
-import ch.beekeeper.sdk.core.preferences.UserPreferences
-import ch.beekeeper.sdk.core.utils.FeatureFlags
-import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
-import ch.beekeeper.sdk.ui.activities.ActivityAuthManagerFactory
-import ch.beekeeper.sdk.ui.authentication.usecases.GetLoginConfirmationPromptMessageUseCase
-import ch.beekeeper.sdk.ui.authentication.usecases.LogOutAccountUseCase
-import ch.beekeeper.sdk.ui.config.BeekeeperColors
-import ch.beekeeper.sdk.ui.utils.ErrorHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import javax.inject.Provider
@@ -96,7 +96,8 @@ class AppComponent(val application: Application) {
     val beekeeperClientProvider = single { BeekeeperClient(userSessionProvider.get()) }
     val onboardingAnalyticsProvider = Provider { OnboardingAnalytics() }
     val homeScreenAnalyticsProvider = Provider { HomeScreenAnalytics() }
-    val bridgeActionProcessorProvider: Provider<BridgeActionProcessorType> = single { object : BridgeActionProcessorType {} }
+    val bridgeActionProcessorProvider: Provider<BridgeActionProcessorType> =
+        single { object : BridgeActionProcessorType {} }
     val isWhitelistedBridgeUriUseCaseProvider: Provider<IsWhitelistedBridgeUriUseCaseType> =
         Provider { IsWhitelistedBridgeUriUseCase() }
     val bridgeActionsResolverProvider = Provider { BridgeActionsResolver() }
@@ -112,8 +113,10 @@ class AppComponent(val application: Application) {
     val cleanUpDatabaseForSwitchedUserProvider: Provider<CleanUpDatabaseForSwitchedUserUseCaseType> =
         Provider { CleanUpDatabaseForSwitchedUserUseCase(sharedDatabaseConnectionProvider.get()) }
     internal val pushNotificationStorageProvider = single { PushNotificationStorage(application) }
-    internal val pushNotificationChannelsProvider = single { PushNotificationChannels(application, pushNotificationStorageProvider) }
-    val pushNotificationTokenManagerProvider = single { PushNotificationTokenManager(application, beekeeperClientProvider.get()) }
+    internal val pushNotificationChannelsProvider =
+        single { PushNotificationChannels(application, pushNotificationStorageProvider) }
+    val pushNotificationTokenManagerProvider =
+        single { PushNotificationTokenManager(application, beekeeperClientProvider.get()) }
     val getAccountSessionDetailsUseCaseProvider = Provider {
         GetAccountSessionDetailsUseCase(userSessionProvider.get(), ioDispatcherProvider.get())
     }
@@ -126,27 +129,38 @@ class AppComponent(val application: Application) {
             pushNotificationStorageProvider, ioDispatcherProvider.get(),
         )
     }
-    internal val accountExitCleanUpUseCaseProvider: Provider<AccountExitCleanUpUseCase> = AccountExitCleanUpUseCase_Factory.create(
-        contextProvider, appLockControllerProvider, userPreferencesProvider, featureFlagsProvider, analyticsProvider,
-        accountRealmFileManagerProvider, cleanAccountNotificationsAndChannelsUseCaseProvider,
-        notificationPermissionRepositoryProvider, cleanUpDatabaseForLoggedOutUserProvider,
-        cleanUpDatabaseForSwitchedUserProvider, loadAllAccountsDetailsUseCaseProvider, ioDispatcherProvider,
-    )
-    internal val loadUserSessionUseCaseProvider: Provider<LoadUserSessionUseCase> = LoadUserSessionUseCase_Factory.create(
-        { GetCurrentUserUseCase(UserRepository(beekeeperClientProvider.get()), ioDispatcherProvider.get()) },
-        { GetTenantFQDNUseCase(userSessionProvider.get(), ioDispatcherProvider.get()) },
-        { MigrateCustomAppAccountUseCase() },
-        {
-            StoreClientConfigUseCase(
-                ClientConfigRepository(beekeeperClientProvider.get()), userPreferencesProvider.get(),
-                featureFlagsProvider.get(), ioDispatcherProvider.get(),
-            )
-        },
-        getAccountSessionDetailsUseCaseProvider, accountExitCleanUpUseCaseProvider,
-        { TrackMultiLoginAppLoadedUseCase() }, { TrackAppResumedUseCase() }, { InitAnalyticsUseCase() },
-        pushNotificationTokenManagerProvider, userPreferencesProvider, userSessionProvider,
-        pushNotificationChannelsProvider, ioDispatcherProvider,
-    )
+    internal val accountExitCleanUpUseCaseProvider: Provider<AccountExitCleanUpUseCase> =
+        AccountExitCleanUpUseCase_Factory.create(
+            contextProvider, appLockControllerProvider, userPreferencesProvider, featureFlagsProvider,
+            analyticsProvider, accountRealmFileManagerProvider, cleanAccountNotificationsAndChannelsUseCaseProvider,
+            notificationPermissionRepositoryProvider, cleanUpDatabaseForLoggedOutUserProvider,
+            cleanUpDatabaseForSwitchedUserProvider, loadAllAccountsDetailsUseCaseProvider, ioDispatcherProvider,
+        )
+    val userRepositoryProvider = Provider { UserRepository(beekeeperClientProvider.get()) }
+    val getCurrentUserUseCaseProvider =
+        Provider { GetCurrentUserUseCase(userRepositoryProvider.get(), ioDispatcherProvider.get()) }
+    val getTenantFQDNUseCaseProvider =
+        Provider { GetTenantFQDNUseCase(userSessionProvider.get(), ioDispatcherProvider.get()) }
+    val clientConfigRepositoryProvider = Provider { ClientConfigRepository(beekeeperClientProvider.get()) }
+    val storeClientConfigUseCaseProvider = Provider {
+        StoreClientConfigUseCase(
+            clientConfigRepositoryProvider.get(), userPreferencesProvider.get(), featureFlagsProvider.get(),
+            ioDispatcherProvider.get(),
+        )
+    }
+    val migrateCustomAppAccountUseCaseProvider = Provider { MigrateCustomAppAccountUseCase() }
+    val trackMultiLoginAppLoadedUseCaseProvider = Provider { TrackMultiLoginAppLoadedUseCase() }
+    val trackAppResumedUseCaseProvider = Provider { TrackAppResumedUseCase() }
+    val initAnalyticsUseCaseProvider = Provider { InitAnalyticsUseCase() }
+    internal val loadUserSessionUseCaseProvider: Provider<LoadUserSessionUseCase> =
+        LoadUserSessionUseCase_Factory.create(
+            getCurrentUserUseCaseProvider, getTenantFQDNUseCaseProvider, migrateCustomAppAccountUseCaseProvider,
+            storeClientConfigUseCaseProvider, getAccountSessionDetailsUseCaseProvider,
+            accountExitCleanUpUseCaseProvider, trackMultiLoginAppLoadedUseCaseProvider, trackAppResumedUseCaseProvider,
+            initAnalyticsUseCaseProvider,
+            pushNotificationTokenManagerProvider, userPreferencesProvider, userSessionProvider,
+            pushNotificationChannelsProvider, ioDispatcherProvider,
+        )
     // endregion
 
     // region web (issue 5)

@@ -30,7 +30,8 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
                 errorHandlerProvider, viewModelFactoryProvider, userSessionProvider,
                 beekeeperConfigProvider, connectivityServiceProvider, analyticsProvider,
                 bridgeActionProcessorProvider, isWhitelistedBridgeUriUseCaseProvider, bridgeActionsResolverProvider,
-                waitForBridgeInjectUseCaseProvider, homeScreenAnalyticsProvider, shouldShowNotificationDotUseCaseProvider,
+                waitForBridgeInjectUseCaseProvider, homeScreenAnalyticsProvider,
+                shouldShowNotificationDotUseCaseProvider,
             ).injectMembers(fragment)
         }
     }

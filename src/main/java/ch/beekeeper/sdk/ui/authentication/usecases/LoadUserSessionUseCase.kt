@@ -53,7 +53,9 @@ internal class LoadUserSessionUseCase @Inject constructor(
     }.onFailure { error ->
         logError(AuthTag, "Failed to load the user session: ${error.message}")
         if ((error as? BeekeeperServiceException)?.statusCode == HTTP_UNAUTHORIZED) {
-            accountExitCleanUpUseCase(AccountExitCleanUpUseCase.Params(isLogout = true, loggedOutUserId = userPreferences.userId))
+            accountExitCleanUpUseCase(
+                AccountExitCleanUpUseCase.Params(isLogout = true, loggedOutUserId = userPreferences.userId),
+            )
         }
     }
 }
