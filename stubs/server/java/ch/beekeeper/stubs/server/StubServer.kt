@@ -28,6 +28,7 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
         listOf<Routes>(
             account,
             start,
+            StreamsRoutes(seed, account),
         ).forEach { it.register(router) }
     }
 

@@ -40,7 +40,7 @@ internal class PostInteractionBarContent(
             view.reactionStats,
             view.availableReactions,
             view.popupState,
-            remember { view::onReactionPopupDismissed },
+            view.popupWindowMarginsProvider,
             view.canAnimateReactions.value,
         )
     }

@@ -13,11 +13,19 @@ import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDataba
 import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCase
 import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDatabaseForSwitchedUserUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
+import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAsReadUseCaseType
+import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
-import ch.beekeeper.sdk.core.authentication.UserSession
+import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
 import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
+import ch.beekeeper.sdk.core.domains.profiles.BlockedProfileIdsProvider
+import ch.beekeeper.sdk.core.domains.streams.StreamRepository
+import ch.beekeeper.sdk.core.domains.streams.comments.CommentRepository
+import ch.beekeeper.sdk.core.domains.streams.posts.BlockedPostIdsProvider
+import ch.beekeeper.sdk.core.domains.streams.posts.PostRepository
+import ch.beekeeper.sdk.core.authentication.UserSession
 import ch.beekeeper.sdk.core.config.BeekeeperConfig
 import ch.beekeeper.sdk.core.database.factory.RealmFactory
 import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
@@ -44,12 +52,16 @@ import ch.beekeeper.sdk.ui.authentication.usecases.MigrateCustomAppAccountUseCas
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackAppResumedUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackMultiLoginAppLoadedUseCase
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
+import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsViewModel
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.UpdatePostReadStatusUseCase
+import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
 import ch.beekeeper.sdk.ui.domains.user.UserRepository
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
 import ch.beekeeper.sdk.ui.pincode.AppLockController
 import ch.beekeeper.sdk.ui.pushnotifications.NotificationPermissionRepository
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationStorage
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationTokenManager
 import ch.beekeeper.sdk.ui.utils.ErrorHandler
@@ -170,6 +182,19 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region streams (issue 7)
+    val streamRepositoryProvider = single { StreamRepository(beekeeperClientProvider.get()) }
+    val postRepositoryProvider = single { PostRepository(beekeeperClientProvider.get()) }
+    val commentRepositoryProvider = single { CommentRepository(beekeeperClientProvider.get()) }
+    val streamsAnalyticsProvider = single { StreamsAnalytics() }
+    val blockedProfileIdsProviderProvider = single { BlockedProfileIdsProvider(application) }
+    val blockedPostIdsProviderProvider = single { BlockedPostIdsProvider(application) }
+    val pushNotificationHandlerProvider = single { PushNotificationHandler() }
+    val postReactionQueueProvider = single { PostReactionQueue(postRepositoryProvider.get()) }
+    val markPostAsReadProvider: Provider<MarkPostAsReadUseCaseType> =
+        Provider { MarkPostAsReadUseCaseType { postRepositoryProvider.get().markAsRead(it.toInt()) } }
+    val syncAndTrackReadPostsProvider: Provider<SyncAndTrackReadPostsUseCaseType> =
+        Provider { SyncAndTrackReadPostsUseCaseType { postRepositoryProvider.get().syncReadPosts().blockingAwait() } }
+    val updatePostReadStatusUseCaseProvider = Provider { UpdatePostReadStatusUseCase() }
     // endregion
 
     // region post details (issue 8)
@@ -189,6 +214,8 @@ class AppComponent(val application: Application) {
      */
     private fun viewModelProviders(): Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         // region view models
+        // streams (issue 7)
+        PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
         // endregion
     )
 

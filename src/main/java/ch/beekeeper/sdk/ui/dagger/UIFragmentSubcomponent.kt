@@ -2,8 +2,12 @@ package ch.beekeeper.sdk.ui.dagger
 
 import ch.beekeeper.sdk.ui.fragments.BaseFragment
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.BaseProfilesFragment
+import ch.beekeeper.sdk.ui.fragments.BaseProfilesFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.StreamFragment
+import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
 
 /**
  * Injects the app's fragments through their committed members injectors.
@@ -44,6 +48,26 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region streams (issue 7)
+    fun inject(fragment: StreamFragment) {
+        with(component) {
+            StreamFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, streamsAnalyticsProvider,
+                blockedProfileIdsProviderProvider, blockedPostIdsProviderProvider, pushNotificationHandlerProvider,
+                postReactionQueueProvider, ioDispatcherProvider, markPostAsReadProvider, syncAndTrackReadPostsProvider,
+                updatePostReadStatusUseCaseProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    fun inject(fragment: BaseProfilesFragment) {
+        with(component) {
+            BaseProfilesFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, blockedProfileIdsProviderProvider,
+            ).injectMembers(fragment)
+        }
+    }
     // endregion
 
     // region post details (issue 8)

@@ -5,7 +5,7 @@ import ch.beekeeper.sdk.ui.utils.ErrorHandler
 /**
  * Passes every error to errorHandler with no fallback message.
  */
-private class StreamFragmentDeletePostErrorHandler(private val errorHandler: ErrorHandler) : (Throwable) -> Unit {
+internal class StreamFragmentDeletePostErrorHandler(private val errorHandler: ErrorHandler) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         errorHandler.handle(error)

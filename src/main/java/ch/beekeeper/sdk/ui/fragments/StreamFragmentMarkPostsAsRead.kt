@@ -3,7 +3,7 @@ package ch.beekeeper.sdk.ui.fragments
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 
-private suspend fun StreamFragment.markPostsAsReadAndSync(jobs: List<Job>) {
+internal suspend fun StreamFragment.markPostsAsReadAndSync(jobs: List<Job>) {
     if (jobs.isEmpty()) return
     // Sync runs only after all jobs finish; an empty list skips it.
     jobs.joinAll()

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 /**
  * Each invoke calls loadPosts again and yields a fresh Completable.
  */
-private class StreamFragmentOnCreateLoadPosts(private val streamFragment: StreamFragment) : () -> Completable {
+internal class StreamFragmentOnCreateLoadPosts(private val streamFragment: StreamFragment) : () -> Completable {
 
     override fun invoke(): Completable {
         return streamFragment.loadPosts()

@@ -3,7 +3,7 @@ package ch.beekeeper.sdk.ui.fragments
 import ch.beekeeper.sdk.ui.utils.extensions.bindLoadingIndicator
 import io.reactivex.Completable
 
-private class StreamFragmentOnCreateUpdate(
+internal class StreamFragmentOnCreateUpdate(
     private val streamFragment: StreamFragment,
     private val retryCount: Int,
 ) : () -> Completable {

@@ -3,7 +3,7 @@ package ch.beekeeper.sdk.ui.fragments
 /**
  * Being stateless, one instance serves every subscription.
  */
-private object StreamFragmentOnStartErrorIgnore : (Throwable) -> Unit {
+internal object StreamFragmentOnStartErrorIgnore : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         // Errors are intentionally ignored

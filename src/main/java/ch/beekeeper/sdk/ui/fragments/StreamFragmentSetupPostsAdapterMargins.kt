@@ -2,7 +2,7 @@ package ch.beekeeper.sdk.ui.fragments
 
 import androidx.compose.ui.unit.IntRect
 
-private class StreamFragmentSetupPostsAdapterMargins(private val streamFragment: StreamFragment) : () -> IntRect {
+internal class StreamFragmentSetupPostsAdapterMargins(private val streamFragment: StreamFragment) : () -> IntRect {
 
     /**
      * Margins are read on each invoke, so they track the current window layout.

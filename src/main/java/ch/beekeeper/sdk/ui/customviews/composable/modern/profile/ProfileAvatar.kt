@@ -51,7 +51,7 @@ fun ProfileAvatar(
         } else {
             // otherwise the avatar image is loaded and shown
             AsyncImage(
-                data = avatarUrl,
+                path = avatarUrl,
                 contentDescription = "Profile Image",
                 modifier = Modifier
                     .sentryTag("ProfileAvatar")
@@ -70,9 +70,9 @@ fun ProfileAvatar(
                     // desaturated.
                     null
                 },
-                placeholder = { DefaultProfileAvatar() },
-                error = { DefaultProfileAvatar() },
-                fallback = { DefaultProfileAvatar() }
+                loading = { DefaultProfileAvatar() },
+                failure = { DefaultProfileAvatar() },
+                emptyState = { DefaultProfileAvatar() }
             )
         }
         // The badge is emitted after the avatar, so the Box draws it on top. Its BoxScope receiver

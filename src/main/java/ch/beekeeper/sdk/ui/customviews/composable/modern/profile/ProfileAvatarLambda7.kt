@@ -5,15 +5,11 @@ import androidx.compose.ui.Modifier
 import io.sentry.compose.SentryModifier.sentryTag
 
 /**
- * Extra-large, unoutlined ProfileAvatar from a fixed remote image URL, with empty placeholder
- * content; tagged "<anonymous>" for Sentry.
+ * ProfileAvatar from a fixed remote image URL; tagged "<anonymous>" for Sentry.
  */
 @Suppress("ktlint")
 internal val ProfileAvatarLambda7: @Composable () -> Unit =
   @Composable { ProfileAvatar(
         modifier = Modifier.sentryTag("<anonymous>"),
-        profileUrl = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
-        isExtraLarge = true,
-        outlined = false,
-        placeholder = {  },
+        avatarUrl = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
       ) }

@@ -130,10 +130,10 @@ public fun PostInteractionsBar(
                 // The button counts as on whenever the user has any reaction. The icon falls back
                 // to a default emoji and the label to the localized like text.
                 PostInteractionButton(
-                    text = currentUserPostReactionName
+                    label = currentUserPostReactionName
                         ?: stringResource(R.string.btn_like),
-                    iconOn = ButtonIcon(IconContent.Emoji(currentUserPostReaction ?: "\ud83d\udc4d")),
-                    iconOff = ButtonIcon(IconContent.ImageResource(R.drawable.ic_thumb_up_not_filled)),
+                    activeIcon = ButtonIcon(IconContent.Emoji(currentUserPostReaction ?: "\ud83d\udc4d")),
+                    inactiveIcon = ButtonIcon(IconContent.ImageResource(R.drawable.ic_thumb_up_not_filled)),
                     modifier = Modifier
                         .onGloballyPositioned {
                             // trackPointerMovement reports offsets relative to the button, so this
@@ -152,32 +152,32 @@ public fun PostInteractionsBar(
                             )
                         }
                         .testTag("PostInteractionsBarLike"),
-                    isOn = currentUserPostReaction != null,
+                    isActive = currentUserPostReaction != null,
                     onClick = onReactionButtonClick,
                     onLongClick = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         onReactionButtonLongClick?.invoke()
                     },
-                    animate = canAnimate,
+                    canAnimate = canAnimate,
                 )
             }
         }
 
         if (isCommentsButtonVisible) {
-            // Both states use the same drawable, so toggling isOn never swaps the icon. The count
+            // Both states use the same drawable, so toggling isActive never swaps the icon. The count
             // is passed both as formatted text and as the raw number.
             PostInteractionButton(
-                text = NumberFormatter.compact(commentCount),
-                iconOn = ButtonIcon(IconContent.ImageResource(R.drawable.ic_comment_not_filled)),
-                iconOff = ButtonIcon(IconContent.ImageResource(R.drawable.ic_comment_not_filled)),
+                label = NumberFormatter.compact(commentCount),
+                activeIcon = ButtonIcon(IconContent.ImageResource(R.drawable.ic_comment_not_filled)),
+                inactiveIcon = ButtonIcon(IconContent.ImageResource(R.drawable.ic_comment_not_filled)),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1.0f)
                     .testTag("PostInteractionsBarComment"),
-                count = commentCount,
-                isOn = hasCurrentUserCommented,
+                labelNumericValue = commentCount,
+                isActive = hasCurrentUserCommented,
                 onClick = onCommentClick,
-                animate = canAnimate,
+                canAnimate = canAnimate,
             )
         }
     }

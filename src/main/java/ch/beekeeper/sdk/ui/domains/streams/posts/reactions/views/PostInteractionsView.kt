@@ -32,7 +32,7 @@ import ch.beekeeper.sdk.ui.theme.compose.modern.ModernBeekeeperComposePreview
 import ch.beekeeper.sdk.ui.utils.compose.TransitionUtils
 import ch.beekeeper.sdk.ui.utils.compose.modifiers.clickableWithoutRipple
 
-import io.sentry.compose.sentryTag
+import io.sentry.compose.SentryModifier.sentryTag
 
 /**
  * Shows the reaction stats above a divider and the reaction and comment bar. Every callback is
@@ -84,8 +84,8 @@ fun PostInteractionsView(
         AnimatedVisibility(
             modifier = Modifier.sentryTag("PostInteractionsView"),
             visible = showStats,
-            enter = if (canAnimate) TransitionUtils.fadeInAndExpand(expandFrom = Alignment.Bottom) else EnterTransition.None,
-            exit = if (canAnimate) TransitionUtils.fadeOutAndShrink(shrinkTowards = Alignment.Bottom) else ExitTransition.None,
+            enter = if (canAnimate) TransitionUtils.fadeInAndExpand(alignment = Alignment.Bottom) else EnterTransition.None,
+            exit = if (canAnimate) TransitionUtils.fadeOutAndShrink(alignment = Alignment.Bottom) else ExitTransition.None,
         ) {
             Modifier.sentryTag("PostInteractionsView")
             Column(
@@ -130,12 +130,12 @@ fun PostInteractionsView(
                 modifier = Modifier.sentryTag("PostInteractionsView")
                     .then(Modifier.testTag("PostInteractionsViewInteractionBar")),
                 commentCount = commentCount,
-                showReactionButton = isReactionsButtonVisible,
-                showCommentButton = isCommentsButtonVisible,
+                isReactionsButtonVisible = isReactionsButtonVisible,
+                isCommentsButtonVisible = isCommentsButtonVisible,
                 hasCurrentUserCommented = hasCurrentUserCommented,
                 currentUserPostReaction = currentUserPostReaction,
                 currentUserPostReactionName = currentUserPostReactionName,
-                availableReactions = availableReactions,
+                reactions = availableReactions,
                 popupState = popupState,
                 popupWindowMarginsProvider = popupWindowMarginsProvider,
                 onReactionButtonClick = onReactionButtonClick,

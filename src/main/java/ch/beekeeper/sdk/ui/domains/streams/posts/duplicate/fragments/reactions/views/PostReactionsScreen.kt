@@ -21,7 +21,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import ch.beekeeper.clients.shared.sdk.components.posts.reactions.models.Reaction
+import ch.beekeeper.clients.shared.sdk.components.posts.reactions.models.ReactionSummaryUIModel
+import ch.beekeeper.clients.shared.sdk.components.profiles.models.ProfileModel
 import ch.beekeeper.clients.shared.sdk.components.profiles.models.ProfileUIModel
+import ch.beekeeper.clients.shared.sdk.utils.text.TextUIModel
 import ch.beekeeper.sdk.ui.customviews.composable.ErrorComposeState
 import ch.beekeeper.sdk.ui.customviews.composable.ErrorStateComponent
 import ch.beekeeper.sdk.ui.customviews.composable.ThemedDivider

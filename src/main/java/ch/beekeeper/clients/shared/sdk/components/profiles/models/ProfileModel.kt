@@ -1,0 +1,5 @@
+package ch.beekeeper.clients.shared.sdk.components.profiles.models
+
+interface ProfileModel {
+    data class Id(val value: String)
+}
