@@ -18,7 +18,7 @@ import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.StreamActivity
 import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsActivity
 import ch.beekeeper.testing.StubServerRule
-import ch.beekeeper.testing.waitFor
+import ch.beekeeper.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,19 +69,19 @@ class StreamFragmentTest {
     @Test
     fun openAStreamAndSeeItsPostsMarkedRead() {
         openStream().use { scenario ->
-            compose.waitFor { scenario.shownTexts(R.id.post_text).isNotEmpty() }
+            idleUntil { scenario.shownTexts(R.id.post_text).isNotEmpty() }
             assertEquals("Welcome to the General stream!", scenario.shownTexts(R.id.post_text).first())
             scenario.onActivity { assertEquals("General", it.title) }
 
             // Shown posts are marked as read, then the server is told.
-            compose.waitFor { posts.first().isRead }
-            compose.waitFor { scenario.shownTexts(R.id.post_unread).isEmpty() }
+            idleUntil { posts.first().isRead }
+            idleUntil { scenario.shownTexts(R.id.post_unread).isEmpty() }
 
             // An update runs under the loading indicator.
             val fragment = scenario.fragment()
             val update = StreamFragmentOnCreateUpdate(fragment, 1).invoke().test()
             assertTrue(fragment.loadingIndicator.isLoading)
-            compose.waitFor { update.isTerminated }
+            idleUntil { update.isTerminated }
             update.assertComplete()
             assertFalse(fragment.loadingIndicator.isLoading)
         }
@@ -91,11 +91,11 @@ class StreamFragmentTest {
     fun aStreamThatFailsToLoadSaysSoAndLoadsOnARetry() {
         signInTo("http://127.0.0.1:1")
         openStream().use { scenario ->
-            compose.waitFor { snackbarText(scenario) != null }
+            idleUntil { snackbarText(scenario) != null }
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_to_load_stream), snackbarText(scenario))
 
             signInTo(stub.server.url)
-            compose.waitFor(10_000) { scenario.shownTexts(R.id.post_text).isNotEmpty() }
+            idleUntil { scenario.shownTexts(R.id.post_text).isNotEmpty() }
         }
     }
 
@@ -116,22 +116,22 @@ class StreamFragmentTest {
                 .fetchSemanticsNodes().isNotEmpty()
         }
         openStream(2).use {
-            compose.waitFor { compose.onAllNodesWithTag("PostInteractionsBarLike").fetchSemanticsNodes().isNotEmpty() }
+            idleUntil { compose.onAllNodesWithTag("PostInteractionsBarLike").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("PostInteractionsBarLike").performClick()
-            compose.waitFor { shownSum("2") }
-            compose.waitFor { post().userReaction == "like" }
+            idleUntil { shownSum("2") }
+            idleUntil { post().userReaction == "like" }
             assertEquals(2, post().reactionSum)
 
             compose.onNodeWithTag("PostInteractionsBarLike").performTouchInput { longClick() }
             compose.onNodeWithTag("PostReactionsPopup_celebrate").performClick()
-            compose.waitFor { compose.onAllNodesWithText("Celebrate").fetchSemanticsNodes().isNotEmpty() }
-            compose.waitFor { post().userReaction == "celebrate" }
+            idleUntil { compose.onAllNodesWithText("Celebrate").fetchSemanticsNodes().isNotEmpty() }
+            idleUntil { post().userReaction == "celebrate" }
             assertEquals(listOf("love" to 1, "celebrate" to 1), post().reactions.map { it.reaction to it.count })
 
             // A tap on the active button takes the reaction back.
             compose.onNodeWithTag("PostInteractionsBarLike").performClick()
-            compose.waitFor { shownSum("1") }
-            compose.waitFor { post().userReaction == null }
+            idleUntil { shownSum("1") }
+            idleUntil { post().userReaction == null }
 
             compose.onNodeWithTag("PostInteractionsViewStats").performClick()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

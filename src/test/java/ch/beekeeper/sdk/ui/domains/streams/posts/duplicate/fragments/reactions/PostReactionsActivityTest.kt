@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import ch.beekeeper.sdk.ui.activities.StreamCommentLikesActivity
 import ch.beekeeper.testing.StubServerRule
-import ch.beekeeper.testing.waitFor
+import ch.beekeeper.testing.idleUntil
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,7 @@ class PostReactionsActivityTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     private fun waitForText(text: String) {
-        compose.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun signInTo(url: String) {
@@ -44,13 +44,13 @@ class PostReactionsActivityTest {
             // The second page comes when the end of the first is reached.
             val list = compose.onNodeWithTag("PostReactionsScreenList")
             list.performScrollToIndex(19)
-            compose.waitFor { runCatching { list.performScrollToIndex(21) }.isSuccess }
+            idleUntil { runCatching { list.performScrollToIndex(21) }.isSuccess }
             waitForText("Sam Forager")
 
             // A page that fails to load offers to try again.
             signInTo("http://127.0.0.1:1")
             compose.onNodeWithText("\u2764\ufe0f 1").performClick()
-            compose.waitFor {
+            idleUntil {
                 compose.onAllNodesWithText("Retry").fetchSemanticsNodes().isNotEmpty()
             }
             signInTo(stub.server.url)
