@@ -24,11 +24,15 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
 
     val start = StartRoutes(seed, account)
 
+    val media = MediaRoutes(seed, account)
+
     private val router = Router().also { router ->
         listOf<Routes>(
             account,
             start,
             StreamsRoutes(seed, account),
+            media,
+            ProfileRoutes(account),
         ).forEach { it.register(router) }
     }
 

@@ -1,6 +1,7 @@
 package ch.beekeeper.sdk.core.utils
 
 import android.net.Uri
+import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 
 object BeekeeperUrls {
 
@@ -21,4 +22,12 @@ object BeekeeperUrls {
      */
     fun getBaseUrl(domainName: String, https: Boolean): Uri =
         Uri.Builder().scheme(if (https) "https" else "http").encodedAuthority(domainName).build()
+
+    /**
+     * True when [uri] points at the signed-in account's tenant (its host, whatever the port).
+     */
+    fun isCurrentTenantUri(uri: Uri, userCredentials: UserCredentials): Boolean {
+        val tenantHost = userCredentials.domainName.substringBefore(':')
+        return tenantHost.isNotEmpty() && uri.host.equals(tenantHost, ignoreCase = true)
+    }
 }

@@ -40,6 +40,7 @@ import ch.beekeeper.sdk.ui.dialogs.events.AlertDialogButtonClicked
 import ch.beekeeper.sdk.ui.domains.files.usecases.DeleteDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.FileDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadUseCase
+import ch.beekeeper.sdk.ui.domains.videos.VideoActivity
 import ch.beekeeper.sdk.ui.utils.FileDownloadUtils
 import ch.beekeeper.sdk.ui.utils.PermissionChecker
 import ch.beekeeper.sdk.ui.utils.PermissionManager
@@ -380,7 +381,8 @@ class ImagesActivity : BaseActivity(), WithDialog {
         fileDownloadUseCase(
             FileDownloadUseCase.Params(
                 uri = url.toUri(),
-                fileNameRequested = buildFileName(url),
+                fileName = buildFileName(url),
+                waitForCompletion = false,
                 saveToPublicDownloadFolder = saveToPublicDownloadFolder
             )
         )
@@ -568,8 +570,8 @@ class ImagesActivity : BaseActivity(), WithDialog {
             setTitleTextAppearance(this@ImagesActivity, R.style.Beekeeper_Body)
             setSubtitleTextAppearance(this@ImagesActivity, R.style.Beekeeper_Body_ExtraSmall)
 
-            setTitleColor(toolbarTitleColor)
-            setSubtitleColor(toolbarSubtitleColor)
+            setTitleTextColor(toolbarTitleColor)
+            setSubtitleTextColor(toolbarSubtitleColor)
         }
     }
 
@@ -744,3 +746,5 @@ class ImagesActivity : BaseActivity(), WithDialog {
         val bottomSubtitle: CharSequence? = null,
     ) : Parcelable
 }
+
+private fun MediumRealmModel.videoIntentBuilderFor(): (Context) -> Intent = { VideoActivity.IntentBuilder(this).build(it) }

@@ -15,6 +15,7 @@ import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDataba
 import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAsReadUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
+import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
@@ -32,10 +33,15 @@ import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
 import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
 import ch.beekeeper.sdk.core.domains.config.ClientConfigRepository
 import ch.beekeeper.sdk.core.domains.config.usecases.StoreClientConfigUseCase
+import ch.beekeeper.sdk.core.domains.files.FileRepository
+import ch.beekeeper.sdk.core.domains.files.workers.FileDownloadWorker
+import ch.beekeeper.sdk.core.domains.profiles.ProfileRepository
 import ch.beekeeper.sdk.core.network.ConnectivityService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
 import ch.beekeeper.sdk.core.utils.FeatureFlags
+import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils
+import ch.beekeeper.sdk.core.utils.file.FileUtils
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.ui.activities.ActivityAuthManagerFactory
 import ch.beekeeper.sdk.ui.authentication.usecases.AccountExitCleanUpUseCase
@@ -55,9 +61,13 @@ import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsViewModel
 import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.UpdatePostReadStatusUseCase
 import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
+import ch.beekeeper.sdk.ui.domains.files.usecases.DeleteDownloadUseCase
+import ch.beekeeper.sdk.ui.domains.files.usecases.FileDownloadUseCase
+import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.user.UserRepository
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
+import ch.beekeeper.sdk.ui.domains.videos.viewmodels.VideoViewModel
 import ch.beekeeper.sdk.ui.pincode.AppLockController
 import ch.beekeeper.sdk.ui.pushnotifications.NotificationPermissionRepository
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
@@ -65,6 +75,7 @@ import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationStorage
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationTokenManager
 import ch.beekeeper.sdk.ui.utils.ErrorHandler
+import ch.beekeeper.sdk.ui.utils.PermissionChecker
 import ch.beekeeper.sdk.ui.webviews.WaitForBridgeInjectUseCase
 import ch.beekeeper.sdk.ui.webviews.actions.BridgeActionsResolver
 import kotlinx.coroutines.CoroutineDispatcher
@@ -179,6 +190,32 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region media (issue 6)
+    val fileRepositoryProvider = single { FileRepository() }
+    val fileUtilsProvider = Provider { FileUtils(application) }
+    val fileDownloadUtilsProvider = Provider { FileDownloadUtils(application, userSessionProvider.get()) }
+    val fileDownloadWorkerStarterProvider = single {
+        FileDownloadWorker.Starter(
+            FileDownloadWorker(fileRepositoryProvider.get(), fileDownloadUtilsProvider.get()),
+            schedulerProvider.get(),
+        )
+    }
+    val fileDownloadUseCaseProvider = Provider {
+        FileDownloadUseCase(
+            fileRepositoryProvider.get(), fileUtilsProvider.get(), fileDownloadUtilsProvider.get(),
+            fileDownloadWorkerStarterProvider.get(),
+        )
+    }
+    val observeFileDownloadUseCaseProvider = Provider {
+        ObserveFileDownloadUseCase(fileRepositoryProvider.get(), schedulerProvider.get())
+    }
+    val deleteDownloadUseCaseProvider = Provider {
+        DeleteDownloadUseCase(fileRepositoryProvider.get(), fileDownloadUtilsProvider.get(), schedulerProvider.get())
+    }
+    val permissionCheckerProvider = Provider { PermissionChecker(application) }
+    val profileRepositoryProvider = single { ProfileRepository(beekeeperClientProvider.get()) }
+    val showGalleryUseCaseProvider = Provider {
+        ShowGalleryUseCase(profileRepositoryProvider.get(), featureFlagsProvider.get(), ioDispatcherProvider.get())
+    }
     // endregion
 
     // region streams (issue 7)
@@ -216,6 +253,8 @@ class AppComponent(val application: Application) {
         // region view models
         // streams (issue 7)
         PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
+        // media (issue 6)
+        VideoViewModel::class.java to Provider { VideoViewModel() },
         // endregion
     )
 

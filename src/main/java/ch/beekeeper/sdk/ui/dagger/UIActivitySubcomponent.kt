@@ -2,6 +2,8 @@ package ch.beekeeper.sdk.ui.dagger
 
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.activities.BaseActivity_MembersInjector
+import ch.beekeeper.sdk.ui.activities.ImagesActivity
+import ch.beekeeper.sdk.ui.activities.ImagesActivity_MembersInjector
 import ch.beekeeper.sdk.ui.activities.LauncherActivity
 import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity
 import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity_MembersInjector
@@ -50,6 +52,19 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     // endregion
 
     // region media (issue 6)
+    fun inject(activity: ImagesActivity) {
+        with(component) {
+            ImagesActivity_MembersInjector.create(
+                beekeeperColorsProvider, analyticsProvider, viewModelFactoryProvider,
+                beekeeperConfigProvider, userPreferencesProvider, featureFlagsProvider, errorHandlerProvider,
+                connectivityServiceProvider, userSessionProvider, realmFactoryProvider, schedulerProvider,
+                logOutAccountUseCaseProvider, clientConfigObserverProvider,
+                getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider,
+                fileDownloadUseCaseProvider, observeFileDownloadUseCaseProvider, deleteDownloadUseCaseProvider,
+                permissionCheckerProvider,
+            ).injectMembers(activity)
+        }
+    }
     // endregion
 
     // region streams (issue 7)

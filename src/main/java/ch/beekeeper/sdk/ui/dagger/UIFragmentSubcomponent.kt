@@ -8,6 +8,7 @@ import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.StreamFragment
 import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.ImageFragment
 
 /**
  * Injects the app's fragments through their committed members injectors.
@@ -45,6 +46,12 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region media (issue 6)
+    /**
+     * ImageFragment has no injector: its one field is set here.
+     */
+    internal fun inject(fragment: ImageFragment) {
+        fragment.userSession = component.userSessionProvider.get()
+    }
     // endregion
 
     // region streams (issue 7)

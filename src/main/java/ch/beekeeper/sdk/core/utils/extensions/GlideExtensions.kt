@@ -1,9 +1,16 @@
 package ch.beekeeper.sdk.core.utils.extensions
 
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * The Glide URL of an image [path]; a relative path is on the tenant. Images on the tenant get
@@ -20,3 +27,28 @@ fun buildGlideUrl(path: String?, credentials: UserCredentials): GlideUrl? {
     }
     return GlideUrl(url, headers.build())
 }
+
+/**
+ * Loads [url], a web one as [buildGlideUrl] makes it; null for a blank or invalid URL.
+ */
+fun RequestManager.load(url: String, credentials: UserCredentials?): RequestBuilder<Drawable>? {
+    val uri = Uri.parse(url)
+    if (url.isBlank() || uri.scheme == null) return null
+    return if (uri.isWebUrl()) load(buildGlideUrl(url, credentials ?: UserCredentials())) else load(uri)
+}
+
+/**
+ * Calls [onLoadFailed] (true when it handled the failure) or [onResourceReady].
+ */
+fun <T> RequestBuilder<T>.listeners(
+    onLoadFailed: (GlideException?) -> Boolean,
+    onResourceReady: (T) -> Unit,
+): RequestBuilder<T> = listener(object : RequestListener<T> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean) =
+        onLoadFailed(e)
+
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        onResourceReady(resource)
+        return false
+    }
+})

@@ -59,7 +59,7 @@ class ShowGalleryUseCase @Inject constructor(
          */
         if (targetMedium.isVideo()) {
             VideoActivity.IntentBuilder(
-                video = targetMedium,
+                medium = targetMedium,
             )
         } else {
             val mediums = mediumMessages.mapNotNull { message ->
@@ -76,9 +76,9 @@ class ShowGalleryUseCase @Inject constructor(
             // loaded profile gets an empty name.
             val titles = mediumMessages.map { message ->
                 ImagesActivity.IntentBuilder.ImagePreviewLayoverBuilder(
-                    senderFullName = userNamesMap[message.senderUserId] ?: Localizable.EMPTY,
-                    timestamp = FormattedTimestampLocalizable(message.created, TimestampFormatType.LONG_ALWAYS_SHOW_TIME),
-                    body = message.body?.toHtmlLocalizable(),
+                    topTitle = userNamesMap[message.senderUserId] ?: Localizable.EMPTY,
+                    topSubtitle = FormattedTimestampLocalizable(message.created, TimestampFormatType.LONG_ALWAYS_SHOW_TIME),
+                    bottomTitle = message.body?.toHtmlLocalizable(),
                 )
             }
 

@@ -1,0 +1,7 @@
+package ch.beekeeper.sdk.core.domains.files.models
+
+enum class FileDownloadState {
+    DOWNLOADING,
+    FINISHED,
+    FAILED,
+}
