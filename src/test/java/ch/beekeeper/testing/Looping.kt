@@ -2,14 +2,16 @@ package ch.beekeeper.testing
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Runs the main looper until [condition] holds, for work that other threads hand back to it.
+ * A [step] lets the clock go on by that much each round, for work waiting on delays.
  */
-fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+fun idleUntil(timeoutMillis: Long = 10_000, step: Duration = Duration.ZERO, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         if (condition()) return
         check(System.currentTimeMillis() < end) { "Timed out waiting on the main looper" }
         Thread.sleep(10)

@@ -134,7 +134,7 @@ class ImagesActivityTest {
         idleUntil { shadowOf(gallery).peekNextStartedActivity() != null }
         val shared = shadowOf(gallery).nextStartedActivity.sharedStream()!!
         assertEquals("ch.beekeeper.sdk.ui.fileprovider", shared.authority)
-        assertEquals(stub.server.media.requests.last().status, 200)
+        assertEquals(200, stub.server.media.requests.last().status)
     }
 
     @Test

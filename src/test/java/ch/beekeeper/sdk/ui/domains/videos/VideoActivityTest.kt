@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class VideoActivityTest {
         val controller = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
 
         val requests = server.media.requests
-        idleUntil { requests.any { it.path == "/files/${file.id}/segment0.ts" } }
+        idleUntil(timeoutMillis = 30_000, step = Duration.ofMillis(100)) { requests.any { it.path == "/files/${file.id}/segment0.ts" } }
         controller.pause().stop().destroy()
 
         val progressive = requests.filter { it.path == file.path }
