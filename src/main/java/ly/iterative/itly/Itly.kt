@@ -437,4 +437,8 @@ object Itly {
     fun chatFiltersApplied(filtered: Array<String>, searched: Boolean) {
         track(ChatFiltersApplied(filtered, searched))
     }
+
+    fun notificationSettingsPageViewed() {
+        track(NotificationSettingsPageViewed())
+    }
 }

@@ -17,11 +17,14 @@ class StartRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
     /** The features the client configuration turns on; tests may change them. */
     val features: MutableMap<String, Boolean> = data.features.toMutableMap()
 
+    /** The client configuration's other settings, such as "streams"; tests may set them. */
+    val config = mutableMapOf<String, Any?>()
+
     /** The push token each user's device registered. */
     val pushTokens = mutableMapOf<String, String>()
 
     override fun register(router: Router) {
-        router.get("/api/2/config/client") { Response.json(mapOf("features" to features)) }
+        router.get("/api/2/config/client") { Response.json(config + ("features" to features)) }
         router.post("/api/2/devices") { request ->
             val token = (request.json() as? JsonObject)?.get("push_token")?.takeIf { it.isJsonPrimitive }?.asString
             if (token.isNullOrBlank()) {

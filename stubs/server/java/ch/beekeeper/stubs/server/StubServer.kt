@@ -25,6 +25,7 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
     val start = StartRoutes(seed, account)
 
     val media = MediaRoutes(seed, account)
+    val web = WebRoutes(seed, account)
 
     private val router = Router().also { router ->
         listOf<Routes>(
@@ -33,6 +34,7 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
             StreamsRoutes(seed, account),
             media,
             ProfileRoutes(account),
+            web,
         ).forEach { it.register(router) }
     }
 

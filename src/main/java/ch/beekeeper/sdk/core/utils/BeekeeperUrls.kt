@@ -30,4 +30,17 @@ object BeekeeperUrls {
         val tenantHost = userCredentials.domainName.substringBefore(':')
         return tenantHost.isNotEmpty() && uri.host.equals(tenantHost, ignoreCase = true)
     }
+
+    /**
+     * [uri] with https in place of http, except for a server on this machine (loopback), which
+     * has no certificate.
+     */
+    fun forceHttpsIfNeeded(uri: Uri): Uri =
+        if (uri.scheme.equals("http", ignoreCase = true) && uri.host !in LOOPBACK_HOSTS) {
+            uri.buildUpon().scheme("https").build()
+        } else {
+            uri
+        }
+
+    private val LOOPBACK_HOSTS = setOf("localhost", "127.0.0.1", "[::1]")
 }

@@ -20,9 +20,12 @@ import ch.beekeeper.sdk.core.authentication.UserSession
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 import ch.beekeeper.sdk.core.config.BeekeeperConfig
 import ch.beekeeper.sdk.core.database.factory.RealmFactory
+import ch.beekeeper.sdk.core.domains.config.ClientConfig
+import ch.beekeeper.sdk.core.domains.config.StreamsFeatureConfig
 import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
 import ch.beekeeper.sdk.core.network.ConnectivityService
 import ch.beekeeper.sdk.core.preferences.UserPreferences
+import ch.beekeeper.sdk.core.utils.BeekeeperUrls
 import ch.beekeeper.sdk.core.utils.FeatureFlags
 import ch.beekeeper.sdk.core.utils.destroyer.Destroyer
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
@@ -120,6 +123,16 @@ abstract class BaseActivity : Activity() {
 
     val apiCredentials: UserCredentials
         get() = userSession.userCredentials
+
+    val streamsFeatureConfig: StreamsFeatureConfig
+        get() = ClientConfig.from(preferences.clientConfig).streams ?: StreamsFeatureConfig()
+
+    /**
+     * Where the tenant's mobile web pages are: the client configuration's "ems_endpoint", else the
+     * tenant itself.
+     */
+    fun getEMSEndpoint(): String = ClientConfig.from(preferences.clientConfig).emsEndpoint
+        ?: BeekeeperUrls.getBaseUrl(apiCredentials.domainName, apiCredentials.https).toString()
 
     open val transitionType: ActivityTransitionType = ActivityTransitionType.SlideInRight
 

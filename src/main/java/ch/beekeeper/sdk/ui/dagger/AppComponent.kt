@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ch.beekeeper.clients.shared.sdk.components.bridge.BridgeActionProcessor
 import ch.beekeeper.clients.shared.sdk.components.bridge.BridgeActionProcessorType
 import ch.beekeeper.clients.shared.sdk.components.bridge.usecase.IsWhitelistedBridgeUriUseCase
 import ch.beekeeper.clients.shared.sdk.components.bridge.usecase.IsWhitelistedBridgeUriUseCaseType
@@ -20,6 +21,7 @@ import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.SettingsAnalytics
 import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
 import ch.beekeeper.sdk.core.domains.profiles.BlockedProfileIdsProvider
 import ch.beekeeper.sdk.core.domains.streams.StreamRepository
@@ -64,6 +66,7 @@ import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
 import ch.beekeeper.sdk.ui.domains.files.usecases.DeleteDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.FileDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadUseCase
+import ch.beekeeper.sdk.ui.domains.prompts.usecases.AddPromptEventUseCase
 import ch.beekeeper.sdk.ui.domains.user.UserRepository
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
@@ -120,7 +123,7 @@ class AppComponent(val application: Application) {
     val onboardingAnalyticsProvider = Provider { OnboardingAnalytics() }
     val homeScreenAnalyticsProvider = Provider { HomeScreenAnalytics() }
     val bridgeActionProcessorProvider: Provider<BridgeActionProcessorType> =
-        single { object : BridgeActionProcessorType {} }
+        single { BridgeActionProcessor() }
     val isWhitelistedBridgeUriUseCaseProvider: Provider<IsWhitelistedBridgeUriUseCaseType> =
         Provider { IsWhitelistedBridgeUriUseCase() }
     val bridgeActionsResolverProvider = Provider { BridgeActionsResolver() }
@@ -187,6 +190,8 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region web (issue 5)
+    val settingsAnalyticsProvider = single { SettingsAnalytics() }
+    val addPromptEventUseCaseProvider = Provider { AddPromptEventUseCase(beekeeperClientProvider.get()) }
     // endregion
 
     // region media (issue 6)

@@ -7,6 +7,8 @@ import ch.beekeeper.sdk.ui.activities.ImagesActivity_MembersInjector
 import ch.beekeeper.sdk.ui.activities.LauncherActivity
 import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity
 import ch.beekeeper.sdk.ui.activities.OnboardingVideoActivity_MembersInjector
+import ch.beekeeper.sdk.ui.domains.settings.NotificationSettingsActivity
+import ch.beekeeper.sdk.ui.domains.settings.NotificationSettingsActivity_MembersInjector
 
 /**
  * Injects the app's activities through their committed members injectors.
@@ -49,6 +51,18 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     // endregion
 
     // region web (issue 5)
+    fun inject(activity: NotificationSettingsActivity) {
+        with(component) {
+            NotificationSettingsActivity_MembersInjector.create(
+                beekeeperColorsProvider, analyticsProvider, viewModelFactoryProvider,
+                beekeeperConfigProvider, userPreferencesProvider, featureFlagsProvider, errorHandlerProvider,
+                connectivityServiceProvider, userSessionProvider, realmFactoryProvider, schedulerProvider,
+                logOutAccountUseCaseProvider, clientConfigObserverProvider,
+                getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider,
+                settingsAnalyticsProvider,
+            ).injectMembers(activity)
+        }
+    }
     // endregion
 
     // region media (issue 6)

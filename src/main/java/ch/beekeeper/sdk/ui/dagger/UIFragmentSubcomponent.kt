@@ -9,6 +9,12 @@ import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.StreamFragment
 import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.ImageFragment
+import ch.beekeeper.sdk.ui.fragments.InternalBrowserFragment
+import ch.beekeeper.sdk.ui.fragments.PushNotificationAvailabilityFragment
+import ch.beekeeper.sdk.ui.fragments.QrOnboardingFragment
+import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment
+import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.WebViewFragment_MembersInjector
 
 /**
  * Injects the app's fragments through their committed members injectors.
@@ -43,6 +49,41 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region web (issue 5)
+    fun inject(fragment: InternalBrowserFragment) {
+        with(component) {
+            WebViewFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider,
+                beekeeperConfigProvider, connectivityServiceProvider, analyticsProvider,
+                bridgeActionProcessorProvider, isWhitelistedBridgeUriUseCaseProvider, bridgeActionsResolverProvider,
+                waitForBridgeInjectUseCaseProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    fun inject(fragment: UrlPromptFragment) {
+        with(component) {
+            UrlPromptFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider,
+                beekeeperConfigProvider, connectivityServiceProvider, analyticsProvider,
+                bridgeActionProcessorProvider, isWhitelistedBridgeUriUseCaseProvider, bridgeActionsResolverProvider,
+                waitForBridgeInjectUseCaseProvider, addPromptEventUseCaseProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    internal fun inject(fragment: QrOnboardingFragment) {
+        inject(fragment as BaseFragment)
+    }
+
+    /**
+     * The fragment has no members injector: its fields are set here.
+     */
+    internal fun inject(fragment: PushNotificationAvailabilityFragment) {
+        fragment.colors = component.beekeeperColorsProvider.get()
+        fragment.notificationPermissionRepository = component.notificationPermissionRepositoryProvider.get()
+    }
     // endregion
 
     // region media (issue 6)

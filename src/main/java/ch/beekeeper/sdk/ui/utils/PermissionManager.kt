@@ -4,25 +4,36 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.dialogs.configs.AlertDialogConfig
 import ch.beekeeper.sdk.ui.dialogs.configs.DialogConfig
+import ch.beekeeper.sdk.ui.pushnotifications.getNotificationSettingsIntent
 import ch.beekeeper.sdk.ui.utils.localization.StringResLocalizable
 
 /**
- * Asks for runtime permissions for [activity] and tells [onStatus] where they stand. Made while
- * the activity is created, as its request launcher must be.
+ * Asks for runtime permissions for an activity or a fragment and tells [onStatus] where they
+ * stand. Made while its owner is created, as its request launcher must be.
  */
-class PermissionManager(
-    private val activity: ComponentActivity,
-    private val onStatus: ((PermissionStatus) -> Unit)? = null,
+class PermissionManager private constructor(
+    caller: ActivityResultCaller,
+    private val host: () -> Activity,
+    private val onStatus: ((PermissionStatus) -> Unit)?,
 ) {
 
-    private val launcher = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+    constructor(activity: ComponentActivity, onStatus: ((PermissionStatus) -> Unit)? = null) :
+        this(activity, { activity }, onStatus)
+
+    constructor(fragment: Fragment, onStatus: ((PermissionStatus) -> Unit)? = null) :
+        this(fragment, { fragment.requireActivity() }, onStatus)
+
+    private val launcher = caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         onStatus?.invoke(if (granted) PermissionStatus.Granted else PermissionStatus.Denied)
     }
 
@@ -36,6 +47,29 @@ class PermissionManager(
 
     fun requestWriteExternalStoragePermission() {
         request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /**
+     * True before Android 13, where notifications need no permission.
+     */
+    fun hasNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(host(), Manifest.permission.POST_NOTIFICATIONS) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /**
+     * Asks for the notification permission or, where it can't be asked (before Android 13, or
+     * refused for good), opens the app's notification settings.
+     */
+    fun requestNotificationPermission() {
+        val activity = host()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            statusOf(activity, Manifest.permission.POST_NOTIFICATIONS) !is PermissionStatus.PermanentlyDenied
+        ) {
+            request(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            activity.startActivity(getNotificationSettingsIntent(activity))
+        }
     }
 
     /**
@@ -66,7 +100,7 @@ class PermissionManager(
     private fun wasRequested(permission: String) = requested.getBoolean(permission, false)
 
     private val requested
-        get() = activity.getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE)
+        get() = host().getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE)
 
     companion object {
         const val APP_SETTINGS_DIALOG_ID = "APP_SETTINGS_DIALOG_ID"

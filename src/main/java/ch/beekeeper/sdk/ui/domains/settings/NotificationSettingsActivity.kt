@@ -67,7 +67,7 @@ class NotificationSettingsActivity : BaseFragmentActivity<InternalBrowserFragmen
 
     override fun buildFragment(): InternalBrowserFragment =
         InternalBrowserFragment
-            .Builder(url = uri)
+            .Builder(uri = uri)
             .title(
                 title = getString(R.string.title_notification_settings_screen)
             )
