@@ -52,8 +52,8 @@ class UrlPromptFragment : WebViewFragment() {
     class Builder(private val promptId: String, private val uri: Uri) : FragmentBuilder<UrlPromptFragment> {
         override fun build() = UrlPromptFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_PROMPT_ID, promptId)
-                putParcelable(ARG_URI, uri)
+                putString(ARG_PROMPT_ID, this@Builder.promptId)
+                putParcelable(ARG_URI, this@Builder.uri)
             }
         }
     }
