@@ -4,9 +4,9 @@ import com.google.gson.JsonObject
 
 /**
  * The tenant's web pages for the app's web views: the notification settings, the QR code that
- * onboards a user (only with the Authorization header of a signed-in user), plain pages and
- * prompts, which use the app's bridge (set the title, close). The events the app adds to a prompt
- * are kept in [promptEvents].
+ * onboards a user (only with the Authorization header of a signed-in user) and the tenant's
+ * prompts. The settings and the prompts use the app's bridge (set the title, close). The events
+ * the app adds to a prompt are kept in [promptEvents].
  */
 class WebRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
 
@@ -14,7 +14,7 @@ class WebRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
 
     class Page(val title: String, val text: String)
 
-    class WebSeed(val notificationSettings: List<Setting>, val pages: Map<String, Page>, val prompts: Map<String, Page>)
+    class WebSeed(val notificationSettings: List<Setting>, val prompts: Map<String, Page>)
 
     private val data = seed.read<WebSeed>("web.json")
 
@@ -30,10 +30,6 @@ class WebRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
                 user == null -> Response.html(page("No such user", ""), 404)
                 else -> Response.html(page("Join ${account.tenant.name}", qrCode(user)))
             }
-        }
-        router.get("/pages/([^/]+)") { request ->
-            data.pages[request.params[0]]?.let { Response.html(page(it.title, "<p>${it.text}</p>" + CLOSE_BUTTON)) }
-                ?: Response.html(page("Not found", ""), 404)
         }
         router.get("/prompts/([^/]+)") { request ->
             data.prompts[request.params[0]]?.let { Response.html(page(it.title, "<p>${it.text}</p>" + CLOSE_BUTTON)) }
