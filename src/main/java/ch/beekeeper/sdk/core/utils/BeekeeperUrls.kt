@@ -1,6 +1,7 @@
 package ch.beekeeper.sdk.core.utils
 
 import android.net.Uri
+import android.security.NetworkSecurityPolicy
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 
 object BeekeeperUrls {
@@ -32,15 +33,14 @@ object BeekeeperUrls {
     }
 
     /**
-     * [uri] with https in place of http, except for a server on this machine (loopback), which
-     * has no certificate.
+     * [uri] with https in place of http where the platform doesn't permit clear text to its host.
      */
     fun forceHttpsIfNeeded(uri: Uri): Uri =
-        if (uri.scheme.equals("http", ignoreCase = true) && uri.host !in LOOPBACK_HOSTS) {
+        if (uri.scheme.equals("http", ignoreCase = true) &&
+            !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(uri.host.orEmpty())
+        ) {
             uri.buildUpon().scheme("https").build()
         } else {
             uri
         }
-
-    private val LOOPBACK_HOSTS = setOf("localhost", "127.0.0.1", "[::1]")
 }
