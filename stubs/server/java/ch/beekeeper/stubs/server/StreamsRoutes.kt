@@ -17,6 +17,8 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
         val commentsEnabled: Boolean = true,
         val hideLikeCount: Boolean = false,
         val availableReactions: List<AvailableReaction> = emptyList(),
+        /** Only admins may post in it. */
+        val adminsOnlyPosting: Boolean = false,
     )
 
     class Profile(val id: String = "", val displayName: String = "", val jobTitle: String? = null)
@@ -39,6 +41,11 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
     private val data = seed.read<StreamsSeed>("streams.json")
 
     override fun register(router: Router) {
+        router.get("/api/2/streams") { request ->
+            val user = account.currentUser(request)!!
+            val canPost = request.query["can_post"] == "true"
+            Response.json(data.streams.filter { !canPost || user.isAdmin || !it.adminsOnlyPosting }.map(::streamJson))
+        }
         router.get("/api/2/streams/(\\d+)") { request -> withStream(request) { Response.json(streamJson(it)) } }
         router.get("/api/2/streams/(\\d+)/posts") { request ->
             withStream(request) { stream ->

@@ -3,4 +3,10 @@ package ch.beekeeper.clients.shared.sdk
 /**
  * A one-off event a shared view model sends to its screen.
  */
-interface ViewEvent
+interface ViewEvent {
+
+    /**
+     * The screen is done and closes.
+     */
+    data object Close : ViewEvent
+}

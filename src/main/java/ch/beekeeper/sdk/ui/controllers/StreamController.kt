@@ -5,6 +5,7 @@ import ch.beekeeper.sdk.core.data.ListData
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.StreamRealmModel
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -23,6 +24,18 @@ class StreamController(context: Context) : BaseController(context) {
         streamId,
         destroyer.own(ListData { offset, limit -> streamRepository.getPosts(streamId, offset, limit) }),
     )
+
+    /**
+     * The stream, on the main thread.
+     */
+    fun getStream(streamId: Int): Single<StreamRealmModel> =
+        streamRepository.getStream(streamId).observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * The streams the user may post in, on the main thread.
+     */
+    fun getPostableStreams(): Single<List<StreamRealmModel>> =
+        streamRepository.getPostableStreams().observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Loads the stream and the first page of its posts again; it ends on the main thread.

@@ -17,13 +17,16 @@ import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldSh
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAsReadUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
 import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
+import ch.beekeeper.clients.shared.sdk.components.posts.posttomultiple.SelectMultipleStreamsViewModel
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.StreamPickerAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.SettingsAnalytics
 import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
 import ch.beekeeper.sdk.core.domains.profiles.BlockedProfileIdsProvider
+import ch.beekeeper.sdk.core.domains.profiles.ProfileServiceProvider
 import ch.beekeeper.sdk.core.domains.streams.StreamRepository
 import ch.beekeeper.sdk.core.domains.streams.comments.CommentRepository
 import ch.beekeeper.sdk.core.domains.streams.posts.BlockedPostIdsProvider
@@ -243,6 +246,8 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region post editor (issue 9)
+    val profileServiceProviderProvider = single { ProfileServiceProvider() }
+    val streamPickerAnalyticsProvider = Provider { StreamPickerAnalytics() }
     // endregion
 
     // region chat (issue 10)
@@ -260,6 +265,8 @@ class AppComponent(val application: Application) {
         PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
         // media (issue 6)
         VideoViewModel::class.java to Provider { VideoViewModel() },
+        // post editor (issue 9)
+        SelectMultipleStreamsViewModel::class.java to Provider { SelectMultipleStreamsViewModel(streamRepositoryProvider.get()) },
         // endregion
     )
 

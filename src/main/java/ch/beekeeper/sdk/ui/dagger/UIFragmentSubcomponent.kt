@@ -1,9 +1,14 @@
 package ch.beekeeper.sdk.ui.dagger
 
+import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.posttomultiple.SelectMultipleStreamsFragment
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.PostEditorFragment
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.PostEditorFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.BaseFragment
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.BaseProfilesFragment
 import ch.beekeeper.sdk.ui.fragments.BaseProfilesFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.FileConfirmationFragment
+import ch.beekeeper.sdk.ui.fragments.FileConfirmationFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.StreamFragment
@@ -15,6 +20,9 @@ import ch.beekeeper.sdk.ui.fragments.QrOnboardingFragment
 import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment
 import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.WebViewFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment
+import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.bottomsheet.BaseFullScreenBottomSheetDialogFragment
 
 /**
  * Injects the app's fragments through their committed members injectors.
@@ -122,6 +130,45 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region post editor (issue 9)
+    fun inject(fragment: PostEditorFragment) {
+        with(component) {
+            PostEditorFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, profileServiceProviderProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    fun inject(fragment: StreamSelectorFragment) {
+        with(component) {
+            StreamSelectorFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, streamPickerAnalyticsProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    fun inject(fragment: FileConfirmationFragment) {
+        with(component) {
+            FileConfirmationFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, permissionCheckerProvider,
+            ).injectMembers(fragment)
+        }
+    }
+
+    /**
+     * For a sheet with no injected field of its own.
+     */
+    fun inject(fragment: BaseFullScreenBottomSheetDialogFragment) {
+        fragment.colors = component.beekeeperColorsProvider.get()
+    }
+
+    fun inject(fragment: SelectMultipleStreamsFragment) {
+        inject(fragment as BaseFullScreenBottomSheetDialogFragment)
+        fragment.factory = component.viewModelFactoryProvider.get()
+        fragment.userSession = component.userSessionProvider.get()
+    }
     // endregion
 
     // region account (issue 11)

@@ -128,7 +128,7 @@ internal object SelectableListBottomSheetDialogBuilder {
 
                 icon.setImageResource(item.iconRes)
                 // The tint is applied only when the item gives a colour.
-                item.iconTintColor?.let { ImageViewCompat.setImageTintList(icon, context.color(it).tint()) }
+                item.iconTintRes?.let { ImageViewCompat.setImageTintList(icon, context.color(it).tint()) }
 
                 // selection check mark
                 selectionCheckMark.setVisible(item.isSelected)

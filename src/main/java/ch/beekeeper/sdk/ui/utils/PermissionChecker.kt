@@ -11,4 +11,8 @@ class PermissionChecker @Inject constructor(private val context: Context) {
     fun hasExternalStorageWritePermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
             PackageManager.PERMISSION_GRANTED
+
+    fun hasExternalStorageReadPermission(): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            PackageManager.PERMISSION_GRANTED
 }

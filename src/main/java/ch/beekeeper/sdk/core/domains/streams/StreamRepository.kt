@@ -13,6 +13,11 @@ class StreamRepository @Inject constructor(private val client: BeekeeperClient) 
     fun getStream(streamId: Int): Single<StreamRealmModel> = client.get("streams/$streamId")
 
     /**
+     * The streams the signed-in user may post in.
+     */
+    fun getPostableStreams(): Single<List<StreamRealmModel>> = client.get("streams", mapOf("can_post" to true))
+
+    /**
      * The stream's posts, newest first.
      */
     fun getPosts(streamId: Int, offset: Int, limit: Int): Single<List<PostRealmModel>> =

@@ -2,6 +2,7 @@ package ch.beekeeper.sdk.ui.dialogs.configs
 
 import android.app.Dialog
 import android.content.Context
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
 import ch.beekeeper.sdk.ui.dialogs.SelectableListBottomSheetDialogBuilder
@@ -24,7 +25,7 @@ data class SelectableListBottomSheetDialogConfig(
     data class ListItem(
         val title: Localizable?,
         @DrawableRes val iconRes: Int,
-        val iconTintColor: Int? = null,
+        @ColorRes val iconTintRes: Int? = null,
         var isSelected: Boolean = false,
         val tag: Any? = null,
     )

@@ -4,8 +4,10 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.fragments.BaseFragment
+import ch.beekeeper.sdk.ui.fragments.ViewModelFactoryProvider
 
 /**
  * The intent extra [key], read on first use; [default] when it is missing.
@@ -41,3 +43,7 @@ inline fun <reified VM : ViewModel> BaseActivity.bindInjectableViewModel(): Lazy
 
 inline fun <reified VM : ViewModel> BaseFragment.bindInjectableViewModel(): Lazy<VM> =
     lazy { ViewModelProvider(this, viewModelFactory)[VM::class.java] }
+
+inline fun <reified VM : ViewModel, O> O.bindInjectableViewModel(): Lazy<VM>
+    where O : ViewModelStoreOwner, O : ViewModelFactoryProvider =
+    lazy { ViewModelProvider(this, factory)[VM::class.java] }

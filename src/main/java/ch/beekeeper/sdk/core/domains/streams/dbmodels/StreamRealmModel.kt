@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class StreamRealmModel(
     val id: Int = 0,
     val name: String = "",
+    @SerializedName("icon_url") val iconUrl: String? = null,
     @SerializedName("reactions_enabled") val areReactionsEnabled: Boolean = true,
     @SerializedName("comments_enabled") val areCommentsEnabled: Boolean = true,
     @SerializedName("hide_like_count") val hidePostAndCommentLikeCount: Boolean = false,

@@ -16,7 +16,7 @@ object ImagePickerDialogConfig {
      */
     val DEFAULT: SelectableListBottomSheetDialogConfig = SelectableListBottomSheetDialogConfig(
         dialogId = IMAGE_OPTIONS_DIALOG_ID,
-        listItems = listOf(
+        items = listOf(
             SelectableListBottomSheetDialogConfig.ListItem(
                 title = localizable(R.string.btn_file_attachment_option_gallery),
                 iconRes = R.drawable.ic_modern_image,

@@ -160,7 +160,7 @@ class SelectMultipleStreamsFragment : BaseFullScreenBottomSheetDialogFragment(),
     private fun showErrorFetchStreamsDialog() {
         val actionListener: WithDialog = DuplicatePostErrorDialogConfig.getActionListener(
             this,
-            onPositiveButtonClick = {
+            onPositiveButtonClicked = {
                 // Retry loading the streams
                 lifecycleScope.launch {
                     // Retry only reruns initialLoad. The original and selected ids from initialize
@@ -168,7 +168,7 @@ class SelectMultipleStreamsFragment : BaseFullScreenBottomSheetDialogFragment(),
                     viewModel.initialLoad()
                 }
             },
-            onNegativeButtonClick = {
+            onNegativeButtonClicked = {
                 viewModel.cancel()
             }
         )
