@@ -1,6 +1,5 @@
 package ch.beekeeper.sdk.ui.activities
 
-import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -32,6 +31,7 @@ import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.authentication.usecases.GetLoginConfirmationPromptMessageUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.LogOutAccountUseCase
+import ch.beekeeper.sdk.ui.dialogs.ShownDialog
 import ch.beekeeper.sdk.ui.dialogs.configs.DialogConfig
 import ch.beekeeper.sdk.ui.utils.ErrorHandler
 import ch.beekeeper.sdk.ui.utils.extensions.updateSystemBarsStyle
@@ -159,8 +159,7 @@ abstract class BaseActivity : Activity() {
     open val navigationBarColor: Int
         get() = Color.BLACK
 
-    private var dialog: Dialog? = null
-    private var dialogId: String? = null
+    private val shownDialog = ShownDialog()
 
     abstract fun inject()
 
@@ -203,8 +202,7 @@ abstract class BaseActivity : Activity() {
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
-        dialog?.dismiss()
-        dialog = null
+        shownDialog.dismiss()
         destroyer.destroy()
         super.onDestroy()
     }
@@ -275,23 +273,7 @@ abstract class BaseActivity : Activity() {
      * the dialog when [config] is null. At most one dialog is shown.
      */
     fun updateDialogState(config: DialogConfig?, viewModel: WithDialog) {
-        val shown = dialog
-        when {
-            config == null -> {
-                shown?.dismiss()
-                dialog = null
-                dialogId = null
-            }
-
-            shown != null && shown.isShowing && dialogId == config.dialogId ->
-                config.updateDialog(this, shown, viewModel)
-
-            else -> {
-                shown?.dismiss()
-                dialog = config.createDialog(this, viewModel, colors).also { it.show() }
-                dialogId = config.dialogId
-            }
-        }
+        shownDialog.update(this, config, viewModel, colors)
     }
 
     /**

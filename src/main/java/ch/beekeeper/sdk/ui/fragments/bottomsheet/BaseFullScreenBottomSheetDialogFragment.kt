@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import ch.beekeeper.clients.shared.sdk.ViewEvent
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
+import ch.beekeeper.sdk.ui.dialogs.ShownDialog
 import ch.beekeeper.sdk.ui.dialogs.configs.DialogConfig
 import ch.beekeeper.sdk.ui.fragments.makeComposeView
 import ch.beekeeper.sdk.ui.viewmodels.WithDialog
@@ -30,8 +31,7 @@ abstract class BaseFullScreenBottomSheetDialogFragment : BottomSheetDialogFragme
 
     abstract val content: @Composable () -> Unit
 
-    private var shownDialog: Dialog? = null
-    private var shownDialogId: String? = null
+    private val shownDialog = ShownDialog()
 
     abstract fun inject()
 
@@ -52,8 +52,7 @@ abstract class BaseFullScreenBottomSheetDialogFragment : BottomSheetDialogFragme
         }
 
     override fun onDestroyView() {
-        shownDialog?.dismiss()
-        shownDialog = null
+        shownDialog.dismiss()
         super.onDestroyView()
     }
 
@@ -72,22 +71,6 @@ abstract class BaseFullScreenBottomSheetDialogFragment : BottomSheetDialogFragme
      * dismisses the dialog when [dialogConfig] is null.
      */
     fun updateDialogState(dialogConfig: DialogConfig?, actionListener: WithDialog) {
-        val shown = shownDialog
-        when {
-            dialogConfig == null -> {
-                shown?.dismiss()
-                shownDialog = null
-                shownDialogId = null
-            }
-
-            shown != null && shown.isShowing && shownDialogId == dialogConfig.dialogId ->
-                dialogConfig.updateDialog(requireContext(), shown, actionListener)
-
-            else -> {
-                shown?.dismiss()
-                shownDialog = dialogConfig.createDialog(requireContext(), actionListener, colors).also { it.show() }
-                shownDialogId = dialogConfig.dialogId
-            }
-        }
+        shownDialog.update(requireContext(), dialogConfig, actionListener, colors)
     }
 }

@@ -63,7 +63,12 @@ class PollEditorFragment : BaseComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        options += PollUtils.fromBundle(originalOptions)
+        options += PollUtils.fromBundle(savedInstanceState?.getBundle(STATE_OPTIONS) ?: originalOptions)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle(STATE_OPTIONS, PollUtils.toBundle(options))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,5 +98,6 @@ class PollEditorFragment : BaseComposeFragment() {
 
     private companion object {
         const val ARG_OPTIONS = "ch.beekeeper.sdk.ui.domains.streams.polls.PollEditorFragment.options"
+        const val STATE_OPTIONS = "options"
     }
 }

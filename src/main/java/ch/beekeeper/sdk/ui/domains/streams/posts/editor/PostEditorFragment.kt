@@ -55,12 +55,23 @@ class PostEditorFragment : BaseComposeFragment() {
                 as List<SelectedStreamResult>
             chips = chips.copy(data = streams)
         }
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val savedStreams = savedInstanceState?.getSerializable(STATE_STREAMS) as List<SelectedStreamResult>?
+        if (savedStreams != null) {
+            chips = PostChips(visible = true, data = savedStreams)
+            return
+        }
         streamController.getStream(streamId)
             .subscribe({ stream ->
                 val chip = SelectedStreamResult(stream.id, stream.name, stream.iconUrl, streamDisabled = true)
                 chips = PostChips(visible = true, data = listOf(chip))
             }, errorHandler::handle)
             .ownedBy(destroyer)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (chips.visible) outState.putSerializable(STATE_STREAMS, ArrayList(chips.data))
     }
 
     private fun showStreamSelection() {
@@ -80,5 +91,6 @@ class PostEditorFragment : BaseComposeFragment() {
 
     private companion object {
         const val ARG_STREAM_ID = "ch.beekeeper.sdk.ui.domains.streams.posts.editor.PostEditorFragment.streamId"
+        const val STATE_STREAMS = "streams"
     }
 }
