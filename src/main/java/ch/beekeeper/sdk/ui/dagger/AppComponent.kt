@@ -18,6 +18,47 @@ import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAs
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
 import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
 import ch.beekeeper.clients.shared.sdk.components.posts.posttomultiple.SelectMultipleStreamsViewModel
+import ch.beekeeper.features.chat.analytics.ChatAnalytics
+import ch.beekeeper.features.chat.data.repositories.ChatRepository
+import ch.beekeeper.features.chat.data.repositories.MessageRepository
+import ch.beekeeper.features.chat.data.repositories.MessageTranslationRepository
+import ch.beekeeper.features.chat.ui.chat.usecases.ChatMetaLookupUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.FileAttachmentClickedUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.FileDownloadTagUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.FilesUploadUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.GetChatMembersIdsUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.MessageLongPressedUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageFileDownloadsUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageTranslationsUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.StoreMessageDraftUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageSentUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageToTaskClickedUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageTranslatedUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageTranslationHiddenUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackMessageContextMenuUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackMessageDeletedUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.TrackingHelper
+import ch.beekeeper.features.chat.ui.chat.utils.ReplyingStateManager
+import ch.beekeeper.features.chat.ui.chat.validator.MessageLengthValidator
+import ch.beekeeper.features.chat.ui.mentions.viewmodels.MentionSuggestionsChildViewModel
+import ch.beekeeper.features.chat.ui.mentions.viewmodels.TypingMentionChildViewModel
+import ch.beekeeper.features.chat.ui.sendconfirmation.files.usecases.CheckFileSizeUseCase
+import ch.beekeeper.features.chat.ui.sendconfirmation.media.usecases.UpdateActivePreviewUseCase
+import ch.beekeeper.features.chat.ui.sendconfirmation.media.usecases.UpdateGalleryMediaListUseCase
+import ch.beekeeper.features.chat.ui.sendconfirmation.media.usecases.UpdateGalleryMediaListUseCase_Factory
+import ch.beekeeper.features.chat.ui.sendconfirmation.media.viewmodels.SendGalleryMediaConfirmationViewModel
+import ch.beekeeper.features.chat.ui.sendconfirmation.media.viewmodels.SendGalleryMediaConfirmationViewModel_Factory
+import ch.beekeeper.sdk.core.domains.files.usecases.CancelFileUploadUseCase
+import ch.beekeeper.sdk.core.domains.files.usecases.GetFileUploadUseCase
+import ch.beekeeper.sdk.core.domains.files.usecases.MarkFileForDeletionForFreemiumAccount
+import ch.beekeeper.sdk.core.domains.thumbnails.ThumbnailGenerator
+import ch.beekeeper.sdk.core.domains.videos.VideoUtils
+import ch.beekeeper.sdk.core.utils.Clock
+import ch.beekeeper.sdk.core.utils.LanguageUtils
+import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
+import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.GetFreemiumUploadQuotaReachedDialogUseCase
+import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
 import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
@@ -198,7 +239,7 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region media (issue 6)
-    val fileRepositoryProvider = single { FileRepository() }
+    val fileRepositoryProvider = single { FileRepository(beekeeperClientProvider.get()) }
     val fileUtilsProvider = Provider { FileUtils(application) }
     val fileDownloadUtilsProvider = Provider { FileDownloadUtils(application, userSessionProvider.get()) }
     val fileDownloadWorkerStarterProvider = single {
@@ -251,6 +292,97 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region chat (issue 10)
+    val chatAnalyticsProvider = single { ChatAnalytics() }
+    val chatRepositoryProvider = single { ChatRepository(beekeeperClientProvider.get()) }
+    val messageRepositoryProvider = single {
+        MessageRepository(beekeeperClientProvider.get(), sharedDatabaseConnectionProvider.get(), userPreferencesProvider.get())
+    }
+    val messageTranslationRepositoryProvider = single { MessageTranslationRepository(beekeeperClientProvider.get()) }
+    val trackingHelperProvider = Provider { TrackingHelper(chatRepositoryProvider.get(), fileRepositoryProvider.get()) }
+    val getChatMembersIdsUseCaseProvider = Provider { GetChatMembersIdsUseCase(chatRepositoryProvider.get()) }
+    val fileDownloadTagUseCaseProvider = Provider { FileDownloadTagUseCase() }
+    val clockProvider = Provider { Clock() }
+    val languageUtilsProvider = Provider { LanguageUtils() }
+    val fileAttachmentClickedUseCaseProvider = Provider {
+        FileAttachmentClickedUseCase(
+            fileRepositoryProvider.get(), fileDownloadUseCaseProvider.get(), fileDownloadTagUseCaseProvider.get(),
+            FileDownloadUIUtils(application, fileDownloadUtilsProvider.get()), featureFlagsProvider.get(),
+            deleteDownloadUseCaseProvider.get(),
+        )
+    }
+    val trackMessageContextMenuUseCaseProvider = Provider {
+        TrackMessageContextMenuUseCase(
+            userPreferencesProvider.get(), messageRepositoryProvider.get(), getChatMembersIdsUseCaseProvider.get(),
+            trackingHelperProvider.get(), chatAnalyticsProvider.get(),
+        )
+    }
+    val messageLongPressedUseCaseProvider = Provider {
+        MessageLongPressedUseCase(
+            featureFlagsProvider.get(), trackMessageContextMenuUseCaseProvider.get(), messageTranslationRepositoryProvider.get(),
+        )
+    }
+    val observeMessageFileDownloadsUseCaseProvider = Provider {
+        ObserveMessageFileDownloadsUseCase(
+            ObserveFileDownloadsUseCase(fileRepositoryProvider.get()), fileDownloadTagUseCaseProvider.get(), featureFlagsProvider.get(),
+        )
+    }
+    val observeMessageTranslationsUseCaseProvider = Provider {
+        ObserveMessageTranslationsUseCase(messageTranslationRepositoryProvider.get())
+    }
+    val storeMessageDraftUseCaseProvider = Provider { StoreMessageDraftUseCase(messageRepositoryProvider.get(), schedulerProvider.get()) }
+    val trackChatMessageSentUseCaseProvider = Provider {
+        TrackChatMessageSentUseCase(getChatMembersIdsUseCaseProvider.get(), trackingHelperProvider.get(), chatAnalyticsProvider.get())
+    }
+    val trackChatMessageToTaskClickedUseCaseProvider = Provider {
+        TrackChatMessageToTaskClickedUseCase(
+            messageRepositoryProvider.get(), getChatMembersIdsUseCaseProvider.get(), trackingHelperProvider.get(),
+            chatAnalyticsProvider.get(),
+        )
+    }
+    val trackChatMessageTranslatedUseCaseProvider = Provider {
+        TrackChatMessageTranslatedUseCase(
+            messageRepositoryProvider.get(), getChatMembersIdsUseCaseProvider.get(), trackingHelperProvider.get(),
+            chatAnalyticsProvider.get(), userPreferencesProvider.get(), languageUtilsProvider.get(),
+        )
+    }
+    val trackChatMessageTranslationHiddenUseCaseProvider = Provider {
+        TrackChatMessageTranslationHiddenUseCase(
+            messageRepositoryProvider.get(), getChatMembersIdsUseCaseProvider.get(), trackingHelperProvider.get(),
+            chatAnalyticsProvider.get(), userPreferencesProvider.get(), languageUtilsProvider.get(),
+        )
+    }
+    val trackMessageDeletedUseCaseProvider = Provider {
+        TrackMessageDeletedUseCase(
+            messageRepositoryProvider.get(), getChatMembersIdsUseCaseProvider.get(), trackingHelperProvider.get(),
+            chatAnalyticsProvider.get(), clockProvider.get(),
+        )
+    }
+    val checkFileSizeUseCaseProvider = Provider { CheckFileSizeUseCase(fileUtilsProvider.get(), schedulerProvider.get()) }
+    val filesUploadUseCaseProvider = Provider {
+        FilesUploadUseCase(application, fileRepositoryProvider.get(), fileUtilsProvider.get(), schedulerProvider.get())
+    }
+    val resourceUtilsProvider = Provider { ResourceUtils(application) }
+    val updateActivePreviewUseCaseProvider = Provider {
+        UpdateActivePreviewUseCase(
+            schedulerProvider.get(), checkFileSizeUseCaseProvider.get(), fileUtilsProvider.get(), fileRepositoryProvider.get(),
+        )
+    }
+    val updateGalleryMediaListUseCaseProvider: Provider<UpdateGalleryMediaListUseCase> =
+        UpdateGalleryMediaListUseCase_Factory.create(
+            schedulerProvider, checkFileSizeUseCaseProvider, filesUploadUseCaseProvider, fileRepositoryProvider,
+            resourceUtilsProvider, fileUtilsProvider, Provider { VideoUtils(application) },
+            Provider { ThumbnailGenerator(application) },
+        )
+    val sendGalleryMediaConfirmationViewModelProvider: Provider<SendGalleryMediaConfirmationViewModel> =
+        SendGalleryMediaConfirmationViewModel_Factory.create(
+            applicationProvider, Provider { TypingMentionChildViewModel.Provider() },
+            Provider { MentionSuggestionsChildViewModel.Provider() }, Provider { ChatMetaLookupUseCase.Provider() },
+            featureFlagsProvider, updateGalleryMediaListUseCaseProvider,
+            Provider { CancelFileUploadUseCase(fileRepositoryProvider.get()) }, updateActivePreviewUseCaseProvider,
+            Provider { MarkFileForDeletionForFreemiumAccount() }, Provider { GetFreemiumUploadQuotaReachedDialogUseCase() },
+            getCurrentUserUseCaseProvider, Provider { MessageLengthValidator() }, Provider { ReplyingStateManager() },
+            Provider { GetFileUploadUseCase() }, ioDispatcherProvider,
+        )
     // endregion
 
     // region account (issue 11)
@@ -267,6 +399,8 @@ class AppComponent(val application: Application) {
         VideoViewModel::class.java to Provider { VideoViewModel() },
         // post editor (issue 9)
         SelectMultipleStreamsViewModel::class.java to Provider { SelectMultipleStreamsViewModel(streamRepositoryProvider.get()) },
+        // chat (issue 10)
+        SendGalleryMediaConfirmationViewModel::class.java to sendGalleryMediaConfirmationViewModelProvider,
         // endregion
     )
 

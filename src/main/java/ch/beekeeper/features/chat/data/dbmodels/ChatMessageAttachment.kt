@@ -1,15 +1,18 @@
 package ch.beekeeper.features.chat.data.dbmodels
 
+import ch.beekeeper.clients.shared.sdk.components.files.models.FileUsageType
 import ch.beekeeper.sdk.core.domains.files.dbmodels.MediumVersion
+import com.google.gson.annotations.SerializedName
 
 /**
  * The file sent with a message; an image's [versions] are its sizes.
  */
 data class ChatMessageAttachment(
-    val fileId: Int,
+    @SerializedName("file_id") val fileId: Int,
     val url: String,
-    val mimeType: String?,
+    @SerializedName("mime_type") val mimeType: String?,
     val versions: List<MediumVersion>? = null,
+    @SerializedName("usage_type") val usageType: FileUsageType? = null,
 ) {
     val isImage: Boolean
         get() = mimeType?.startsWith("image/") == true

@@ -1,8 +1,10 @@
 package ch.beekeeper.features.chat.data.models
 
+import com.google.gson.annotations.SerializedName
+
 enum class ChatType {
-    ONE_ON_ONE,
-    GROUP,
-    CAMPAIGN,
-    SURVEY,
+    @SerializedName("one_on_one") ONE_ON_ONE,
+    @SerializedName("group") GROUP,
+    @SerializedName("campaign") CAMPAIGN,
+    @SerializedName("survey") SURVEY,
 }

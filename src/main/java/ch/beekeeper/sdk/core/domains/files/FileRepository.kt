@@ -1,7 +1,11 @@
 package ch.beekeeper.sdk.core.domains.files
 
 import android.net.Uri
+import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
 import ch.beekeeper.sdk.core.domains.files.dbmodels.FileDownloadRealmModel
+import ch.beekeeper.sdk.core.domains.files.models.FileUpload
+import com.google.gson.JsonObject
+import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -10,12 +14,14 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * The files the app downloads, kept by the app (one record a URI) while it runs.
+ * The files the app downloads (one record a URI) and uploads, kept by the app while it runs.
  */
 @Singleton
-class FileRepository @Inject constructor() {
+class FileRepository @Inject constructor(private val client: BeekeeperClient) {
 
     private val downloads = BehaviorSubject.createDefault(emptyList<FileDownloadRealmModel>())
+
+    private val uploads = BehaviorSubject.createDefault(emptyList<FileUpload>())
 
     fun getFileDownload(uri: String): Maybe<FileDownloadRealmModel> =
         Maybe.fromCallable { downloads.value!!.firstOrNull { it.uri.toString() == uri } }
@@ -45,6 +51,12 @@ class FileRepository @Inject constructor() {
             .map { it.first() }
             .distinctUntilChanged()
 
+    /**
+     * The downloads tagged [tag], again on each change.
+     */
+    fun getObservableFileDownloads(tag: String): Observable<List<FileDownloadRealmModel>> =
+        downloads.map { list -> list.filter { it.tag == tag } }.distinctUntilChanged()
+
     fun getRunningFileDownloads(): List<FileDownloadRealmModel> = downloads.value!!.filter { it.isDownloading }
 
     fun updateFileDownload(download: FileDownloadRealmModel) {
@@ -53,6 +65,43 @@ class FileRepository @Inject constructor() {
 
     fun deleteFileDownload(downloadManagerId: Long) {
         update { list -> list.filterNot { it.downloadManagerId == downloadManagerId } }
+    }
+
+    /**
+     * Sends the file of [upload] (its [bytes], read when it starts) to the tenant. The record
+     * follows: finished, or failed; an upload whose record was deleted meanwhile stays deleted.
+     */
+    fun uploadFile(upload: FileUpload, fileName: String, mimeType: String?, bytes: () -> ByteArray): Completable =
+        Single.fromCallable(bytes)
+            .flatMap { client.upload<JsonObject>("files/${upload.usageType.name.lowercase()}", fileName, mimeType, it) }
+            .doOnSuccess { storeFileUpload(upload.withState(FileUpload.State.FINISHED, null)) }
+            .doOnError { storeFileUpload(upload.withState(FileUpload.State.FAILED, null)) }
+            .ignoreElement()
+
+    fun getFileUpload(id: String): Single<FileUpload> =
+        Single.fromCallable { uploads.value!!.first { it.id == id } }
+
+    /**
+     * The uploads [ids] that are kept, again on each change.
+     */
+    fun getObservableFileUploads(ids: List<String>): Observable<List<FileUpload>> =
+        uploads.map { list -> list.filter { it.id in ids } }.distinctUntilChanged()
+
+    /**
+     * Keeps [upload] in place of the record of its id, if there is one; else adds it when [add].
+     */
+    @Synchronized
+    fun storeFileUpload(upload: FileUpload, add: Boolean = false) {
+        val list = uploads.value!!
+        when {
+            list.any { it.id == upload.id } -> uploads.onNext(list.map { if (it.id == upload.id) upload else it })
+            add -> uploads.onNext(list + upload)
+        }
+    }
+
+    @Synchronized
+    fun deleteFileUpload(id: String) {
+        uploads.onNext(uploads.value!!.filterNot { it.id == id })
     }
 
     @Synchronized

@@ -3,7 +3,11 @@ package ch.beekeeper.sdk.core.utils.extensions
 import ch.beekeeper.sdk.core.utils.destroyer.Destroyable
 import ch.beekeeper.sdk.core.utils.destroyer.Destroyer
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
 
 /**
  * Disposes this subscription when [destroyer] is destroyed; the returned handle disposes it
@@ -25,3 +29,9 @@ fun Disposable.ownedBy(destroyer: Destroyer): Destroyable {
 fun Completable.subscribeForever(onComplete: () -> Unit, onError: (Throwable) -> Unit) {
     subscribe(onComplete, onError)
 }
+
+/**
+ * Emits an item only once [timeout] has passed on [scheduler] without a newer one.
+ */
+fun <T : Any> Observable<T>.debounce(timeout: Duration, scheduler: Scheduler): Observable<T> =
+    debounce(timeout.inWholeMilliseconds, TimeUnit.MILLISECONDS, scheduler)

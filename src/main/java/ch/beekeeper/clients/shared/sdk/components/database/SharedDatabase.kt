@@ -21,6 +21,7 @@ interface SharedDatabase {
                     user_id TEXT NOT NULL,
                     chat_id TEXT NOT NULL,
                     draft TEXT NOT NULL,
+                    reply_stanza_id TEXT,
                     PRIMARY KEY (user_id, chat_id)
                 )
                 """.trimIndent(),

@@ -161,7 +161,7 @@ class FileAttachmentClickedUseCase @Inject constructor(
         Event.OpenDialog(
             AlertDialogConfig(
                 message = StringResLocalizable(R.string.message_downloading_disabled),
-                positive = StringResLocalizable(R.string.btn_ok)
+                positiveButtonLabel = StringResLocalizable(R.string.btn_ok)
             )
         )
     )

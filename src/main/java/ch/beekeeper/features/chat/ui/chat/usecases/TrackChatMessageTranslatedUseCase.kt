@@ -57,23 +57,23 @@ class TrackChatMessageTranslatedUseCase @Inject constructor(
                 // mention flag as false.
                 chatAnalytics.trackChatMessageTranslated(
                     chatId = params.messageId.chatId,
-                    isSentByCurrentUser = message.senderUserId == currentUserId,
+                    isMessageSender = message.senderUserId == currentUserId,
                     chatType = chatMeta.chatType,
-                    isChatMuted = chatMeta.isMuted,
-                    isChatAdmin = chatMeta.isAdmin,
-                    messageLength = message.getInnerText()?.length ?: 0,
-                    hasAttachmentFile = usageType == FileUsageType.ATTACHMENT_FILE,
-                    hasAttachmentImage = usageType == FileUsageType.ATTACHMENT_IMAGE,
-                    hasVoiceRecording = usageType == FileUsageType.VOICE_RECORDING,
+                    isMuted = chatMeta.isMuted,
+                    isAdmin = chatMeta.isAdmin,
+                    bodyLength = message.getInnerText()?.length ?: 0,
+                    containsFile = usageType == FileUsageType.ATTACHMENT_FILE,
+                    containsImage = usageType == FileUsageType.ATTACHMENT_IMAGE,
+                    containsVoiceRecording = usageType == FileUsageType.VOICE_RECORDING,
                     // number of links in the message text
-                    LinkUtils.parseLinks(message.getInnerText() ?: "").size,
-                    translationTargetLanguage = translationUtils.getTranslationTargetLanguage(),
-                    htmlTags = message.body?.getHtmlTags() ?: emptySet(),
+                    linkCount = LinkUtils.parseLinks(message.getInnerText() ?: "").size,
+                    targetLanguage = translationUtils.getTranslationTargetLanguage(),
+                    tags = message.body?.getHtmlTags() ?: emptySet(),
                     isReply = message.isReply,
-                    hasMentionedUser = message.mentions?.userIds?.isNotEmpty() ?: false,
-                    hasMentionedAll = message.mentions?.containsAllMention ?: false,
-                    hasMentionedChatNonMember = message.mentions?.containsChatNonMemberMention(membersIds) ?: false,
-                    hasMentionedChatIndividual = message.mentions?.containsIndividualMention ?: false,
+                    containsMention = message.mentions?.userIds?.isNotEmpty() ?: false,
+                    containsAllMention = message.mentions?.containsAllMention ?: false,
+                    containsChatNonMemberMention = message.mentions?.containsChatNonMemberMention(membersIds) ?: false,
+                    containsIndividualMention = message.mentions?.containsIndividualMention ?: false,
                 )
             }
         }

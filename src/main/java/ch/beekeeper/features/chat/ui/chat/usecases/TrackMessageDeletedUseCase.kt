@@ -48,20 +48,20 @@ class TrackMessageDeletedUseCase @Inject constructor(
                     chatAnalytics.trackChatMessageDeleted(
                         chatId = messageId.chatId,
                         chatType = meta.chatType,
-                        isChatMuted = meta.isMuted,
-                        currentUserIsChatAdmin = meta.isAdmin,
-                        messageTextLength = message?.getInnerText()?.length ?: 0,
-                        messageHasFile = message?.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
-                        messageHasImage = message?.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
-                        messageIsVoiceRecording = message?.attachment?.usageType == FileUsageType.VOICE_RECORDING,
-                        messageUrlCount = LinkUtils.parseLinks(message.getInnerText().orEmpty()).size,
-                        messageAge = message.created.until(clock.date()),
-                        messageHtmlTags = message.body?.getHtmlTags() ?: emptySet(),
-                        messageIsReplyToOwnMessage = message.isReply,
-                        messageHasMention = message?.mentions?.userIds?.isNotEmpty() == true,
-                        messageHasChatMentionAndChatIsExternallyShared = message.mentions?.containsChatNonMemberMention(chatMembersIds) == true,
-                        messageHasAtAllMention = message?.mentions?.containsAllMention == true,
-                        messageHasAtChannelMention = message?.mentions?.containsIndividualMention == true
+                        isMuted = meta.isMuted,
+                        isAdmin = meta.isAdmin,
+                        bodyLength = message?.getInnerText()?.length ?: 0,
+                        containsFile = message?.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
+                        containsImage = message?.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
+                        containsVoiceRecording = message?.attachment?.usageType == FileUsageType.VOICE_RECORDING,
+                        linkCount = LinkUtils.parseLinks(message.getInnerText().orEmpty()).size,
+                        age = message.created.until(clock.date()),
+                        tags = message.body?.getHtmlTags() ?: emptySet(),
+                        isReply = message.isReply,
+                        containsMention = message?.mentions?.userIds?.isNotEmpty() == true,
+                        containsChatNonMemberMention = message.mentions?.containsChatNonMemberMention(chatMembersIds) == true,
+                        containsAllMention = message?.mentions?.containsAllMention == true,
+                        containsIndividualMention = message?.mentions?.containsIndividualMention == true
                     )
                 }
             }

@@ -15,6 +15,7 @@ data class FileDownloadRealmModel(
     val tag: String?,
     val state: FileDownloadState = FileDownloadState.DOWNLOADING,
     val localUri: Uri? = null,
+    val downloadProgressPercentage: Int = 0,
 ) {
     val isDownloading: Boolean
         get() = state == FileDownloadState.DOWNLOADING

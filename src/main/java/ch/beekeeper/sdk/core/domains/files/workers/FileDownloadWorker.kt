@@ -21,8 +21,8 @@ class FileDownloadWorker @Inject constructor(
 ) {
 
     /**
-     * One pass over the running downloads; true while some still run. A download DownloadManager
-     * no longer knows has failed.
+     * One pass over the running downloads (their state and progress); true while some still run.
+     * A download DownloadManager no longer knows has failed.
      */
     fun doWork(): Boolean {
         fileRepository.getRunningFileDownloads().forEach { download ->
@@ -30,9 +30,11 @@ class FileDownloadWorker @Inject constructor(
             val state = when (status?.status) {
                 DownloadManager.STATUS_SUCCESSFUL -> FileDownloadState.FINISHED
                 DownloadManager.STATUS_FAILED, null -> FileDownloadState.FAILED
-                else -> return@forEach
+                else -> FileDownloadState.DOWNLOADING
             }
-            fileRepository.updateFileDownload(download.copy(state = state, localUri = status?.localUri))
+            val progress = status?.progressPercentage ?: download.downloadProgressPercentage
+            val updated = download.copy(state = state, localUri = status?.localUri, downloadProgressPercentage = progress)
+            if (updated != download) fileRepository.updateFileDownload(updated)
         }
         return fileRepository.getRunningFileDownloads().isNotEmpty()
     }

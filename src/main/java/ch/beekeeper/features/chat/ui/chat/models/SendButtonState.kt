@@ -1,0 +1,6 @@
+package ch.beekeeper.features.chat.ui.chat.models
+
+enum class SendButtonState {
+    SEND,
+    SEND_DISABLED,
+}
