@@ -27,6 +27,8 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
     val media = MediaRoutes(seed, account)
     val web = WebRoutes(seed, account)
 
+    val chats = ChatRoutes(seed, account)
+
     private val router = Router().also { router ->
         listOf<Routes>(
             account,
@@ -35,6 +37,7 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
             media,
             ProfileRoutes(account),
             web,
+            chats,
         ).forEach { it.register(router) }
     }
 
