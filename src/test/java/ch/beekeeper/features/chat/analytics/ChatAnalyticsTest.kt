@@ -3,10 +3,8 @@ package ch.beekeeper.features.chat.analytics
 import ch.beekeeper.features.chat.data.models.ChatType
 import ch.beekeeper.features.chat.xmpp.dto.ChatId
 import ch.beekeeper.sdk.core.utils.html.tags.HtmlTag
+import ch.beekeeper.testing.recordItlyEvents
 import ly.iterative.itly.Event
-import ly.iterative.itly.Itly
-import ly.iterative.itly.Options
-import ly.iterative.itly.Plugin
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,15 +14,11 @@ import kotlin.time.Duration.Companion.seconds
 
 class ChatAnalyticsTest {
 
-    private val tracked = mutableListOf<Event>()
+    private lateinit var tracked: List<Event>
 
     @Before
     fun loadItly() {
-        Itly.load(Options(plugins = listOf(object : Plugin("recorder") {
-            override fun track(userId: String?, event: Event) {
-                tracked += event
-            }
-        })))
+        tracked = recordItlyEvents()
     }
 
     @Test
