@@ -1,5 +1,6 @@
 package ch.beekeeper.testing
 
+import androidx.core.content.FileProvider
 import ch.beekeeper.sdk.ui.BeekeeperApplication
 import ch.beekeeper.sdk.ui.dagger.AppComponent
 import ch.beekeeper.stubs.server.StubServer
@@ -25,5 +26,9 @@ class StubServerRule(private val userId: String = "user-1") : ExternalResource()
 
     override fun after() {
         server.stop()
+        // FileProvider keeps the roots it found under this test's data directory; the next test
+        // has another one.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 }
