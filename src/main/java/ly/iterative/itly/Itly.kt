@@ -441,4 +441,8 @@ object Itly {
     fun notificationSettingsPageViewed() {
         track(NotificationSettingsPageViewed())
     }
+
+    fun commentCreated(streamId: Int, containsImage: Boolean) {
+        track(CommentCreated(streamId, containsImage))
+    }
 }

@@ -23,22 +23,29 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
 
     class Profile(val id: String = "", val displayName: String = "", val jobTitle: String? = null)
 
-    class Comment(val id: Int = 0, val userId: String = "", val likes: List<String> = emptyList())
+    class Comment(
+        val id: Int = 0,
+        val userId: String = "",
+        val likes: List<String> = emptyList(),
+        var text: String = "",
+        /** The id of its image, an uploaded file. */
+        var fileId: Int? = null,
+    )
 
     class Post(
         val id: Int = 0,
-        val streamId: Int = 0,
+        var streamId: Int = 0,
         val userId: String = "",
         val text: String = "",
         /** User id to reaction key, in the order they reacted. */
         val reactions: LinkedHashMap<String, String> = LinkedHashMap(),
-        val comments: List<Comment> = emptyList(),
+        val comments: MutableList<Comment> = mutableListOf(),
         val readBy: MutableSet<String> = mutableSetOf(),
     )
 
-    class StreamsSeed(val streams: List<Stream> = emptyList(), val profiles: List<Profile> = emptyList(), val posts: List<Post> = emptyList())
+    class StreamsSeed(val streams: List<Stream> = emptyList(), val profiles: List<Profile> = emptyList(), val posts: MutableList<Post> = mutableListOf())
 
-    private val data = seed.read<StreamsSeed>("streams.json")
+    val data = seed.read<StreamsSeed>("streams.json")
 
     override fun register(router: Router) {
         router.get("/api/2/streams") { request ->
@@ -97,7 +104,7 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
         return data.streams.firstOrNull { it.id == id }?.let(respond) ?: Response.error(404, "No stream $id")
     }
 
-    private fun withPost(request: Request, respond: (Post, Stream) -> Response): Response {
+    fun withPost(request: Request, respond: (Post, Stream) -> Response): Response {
         val id = request.params[0].toInt()
         val post = data.posts.firstOrNull { it.id == id } ?: return Response.error(404, "No post $id")
         return respond(post, data.streams.first { it.id == post.streamId })
@@ -118,7 +125,7 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
         "available_reactions" to stream.availableReactions,
     )
 
-    private fun postJson(post: Post, stream: Stream, request: Request): Map<String, Any?> {
+    fun postJson(post: Post, stream: Stream, request: Request): Map<String, Any?> {
         val userId = account.currentUser(request)!!.id
         val counts = post.reactions.values.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
         return mapOf(
@@ -136,7 +143,7 @@ class StreamsRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
         )
     }
 
-    private fun profileJson(userId: String): Map<String, Any?> {
+    fun profileJson(userId: String): Map<String, Any?> {
         val user = account.users.firstOrNull { it.id == userId }
         val profile = data.profiles.firstOrNull { it.id == userId }
         return mapOf(

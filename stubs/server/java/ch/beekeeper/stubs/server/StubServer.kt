@@ -26,6 +26,8 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
 
     val media = MediaRoutes(seed, account)
     val web = WebRoutes(seed, account)
+    val streams = StreamsRoutes(seed, account)
+    val posts = PostRoutes(streams, account)
 
     val chats = ChatRoutes(seed, account)
 
@@ -33,7 +35,8 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
         listOf<Routes>(
             account,
             start,
-            StreamsRoutes(seed, account),
+            streams,
+            posts,
             media,
             ProfileRoutes(account),
             web,

@@ -42,6 +42,8 @@ class FeatureFlags @Inject constructor(private val userPreferences: UserPreferen
 
     fun isOfflineModeEnabled(): Boolean = isEnabled("offline_mode")
 
+    fun isFreemiumAccount(): Boolean = isEnabled("freemium")
+
     fun clearCachedFlags() {
         cachedFlags = null
     }

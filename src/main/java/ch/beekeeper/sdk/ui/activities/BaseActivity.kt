@@ -9,7 +9,13 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.MenuRes
 import androidx.annotation.StringRes
@@ -160,6 +166,7 @@ abstract class BaseActivity : Activity() {
         get() = Color.BLACK
 
     private val shownDialog = ShownDialog()
+    private var blockingView: View? = null
 
     abstract fun inject()
 
@@ -259,6 +266,23 @@ abstract class BaseActivity : Activity() {
         menuInflater.inflate(menuRes, menu)
         for (index in 0 until menu.size()) {
             menu.getItem(index).icon?.colorFilter = PorterDuffColorFilter(toolbarIconColor, PorterDuff.Mode.SRC_ATOP)
+        }
+    }
+
+    /**
+     * Covers the screen with a loader that takes its touches, or takes it away.
+     */
+    fun setBlockingLoading(visible: Boolean) {
+        val content = findViewById<ViewGroup>(android.R.id.content) ?: return
+        if (visible && blockingView == null) {
+            blockingView = FrameLayout(this).apply {
+                isClickable = true
+                addView(ProgressBar(context), FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
+                content.addView(this, MATCH_PARENT, MATCH_PARENT)
+            }
+        } else if (!visible) {
+            blockingView?.let(content::removeView)
+            blockingView = null
         }
     }
 

@@ -16,6 +16,7 @@ import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDataba
 import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAsReadUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
+import ch.beekeeper.features.chat.ui.chat.usecases.FilesUploadUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
 import ch.beekeeper.clients.shared.sdk.components.posts.posttomultiple.SelectMultipleStreamsViewModel
 import ch.beekeeper.features.chat.analytics.ChatAnalytics
@@ -25,7 +26,6 @@ import ch.beekeeper.features.chat.data.repositories.MessageTranslationRepository
 import ch.beekeeper.features.chat.ui.chat.usecases.ChatMetaLookupUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.FileAttachmentClickedUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.FileDownloadTagUseCase
-import ch.beekeeper.features.chat.ui.chat.usecases.FilesUploadUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.GetChatMembersIdsUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.MessageLongPressedUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageFileDownloadsUseCase
@@ -58,6 +58,14 @@ import ch.beekeeper.sdk.core.utils.LanguageUtils
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
 import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
 import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.GetFreemiumUploadQuotaReachedDialogUseCase
+import ch.beekeeper.sdk.ui.domains.files.usecases.FileUploadUseCase
+import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileUploadUseCase
+import ch.beekeeper.sdk.ui.domains.streams.comments.usecases.ClearCommentDraftFileUseCase
+import ch.beekeeper.sdk.ui.domains.streams.comments.usecases.CreateCommentUseCase
+import ch.beekeeper.sdk.ui.domains.streams.comments.viewmodels.CommentEditorViewModel
+import ch.beekeeper.sdk.ui.domains.streams.posts.details.viewmodels.StreamPostViewModel
+import ch.beekeeper.sdk.ui.domains.streams.posts.details.viewmodels.StreamPostViewModel_Factory
+import ch.beekeeper.sdk.ui.usecases.dialog.GetReplaceImageDialogUseCase
 import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
@@ -284,6 +292,31 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region post details (issue 8)
+    val fileUploadUseCaseProvider = Provider { FileUploadUseCase(filesUploadUseCaseProvider.get()) }
+    val observeFileUploadUseCaseProvider = Provider { ObserveFileUploadUseCase(fileRepositoryProvider.get()) }
+    val markFileForDeletionForFreemiumAccountProvider = Provider {
+        MarkFileForDeletionForFreemiumAccount(featureFlagsProvider.get(), fileRepositoryProvider.get(), ioDispatcherProvider.get())
+    }
+    val clearCommentDraftFileUseCaseProvider = Provider {
+        ClearCommentDraftFileUseCase(
+            commentRepositoryProvider.get(), markFileForDeletionForFreemiumAccountProvider.get(), ioDispatcherProvider.get(),
+        )
+    }
+    val createCommentUseCaseProvider =
+        Provider { CreateCommentUseCase(commentRepositoryProvider.get(), streamsAnalyticsProvider.get()) }
+    val getReplaceImageDialogUseCaseProvider = Provider { GetReplaceImageDialogUseCase() }
+    internal val streamPostViewModelProvider: Provider<StreamPostViewModel> = StreamPostViewModel_Factory.create(
+        applicationProvider, schedulerProvider, connectivityServiceProvider, commentRepositoryProvider,
+        createCommentUseCaseProvider, fileUploadUseCaseProvider, resourceUtilsProvider,
+        markFileForDeletionForFreemiumAccountProvider, observeFileUploadUseCaseProvider, getReplaceImageDialogUseCaseProvider,
+    )
+    internal val commentEditorViewModelProvider = Provider {
+        CommentEditorViewModel(
+            application, schedulerProvider.get(), connectivityServiceProvider.get(), commentRepositoryProvider.get(),
+            fileUploadUseCaseProvider.get(), resourceUtilsProvider.get(), markFileForDeletionForFreemiumAccountProvider.get(),
+            observeFileUploadUseCaseProvider.get(), getReplaceImageDialogUseCaseProvider.get(),
+        )
+    }
     // endregion
 
     // region post editor (issue 9)
@@ -379,7 +412,7 @@ class AppComponent(val application: Application) {
             Provider { MentionSuggestionsChildViewModel.Provider() }, Provider { ChatMetaLookupUseCase.Provider() },
             featureFlagsProvider, updateGalleryMediaListUseCaseProvider,
             Provider { CancelFileUploadUseCase(fileRepositoryProvider.get()) }, updateActivePreviewUseCaseProvider,
-            Provider { MarkFileForDeletionForFreemiumAccount() }, Provider { GetFreemiumUploadQuotaReachedDialogUseCase() },
+            markFileForDeletionForFreemiumAccountProvider, Provider { GetFreemiumUploadQuotaReachedDialogUseCase() },
             getCurrentUserUseCaseProvider, Provider { MessageLengthValidator() }, Provider { ReplyingStateManager() },
             Provider { GetFileUploadUseCase() }, ioDispatcherProvider,
         )
@@ -393,6 +426,9 @@ class AppComponent(val application: Application) {
      */
     private fun viewModelProviders(): Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         // region view models
+        // post details (issue 8)
+        StreamPostViewModel::class.java to streamPostViewModelProvider,
+        CommentEditorViewModel::class.java to commentEditorViewModelProvider,
         // streams (issue 7)
         PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
         // media (issue 6)

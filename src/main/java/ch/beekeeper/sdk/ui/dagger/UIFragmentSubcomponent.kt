@@ -15,6 +15,8 @@ import ch.beekeeper.sdk.ui.fragments.StreamFragment
 import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.ImageFragment
 import ch.beekeeper.sdk.ui.fragments.InternalBrowserFragment
+import ch.beekeeper.sdk.ui.fragments.MovePostStreamSelectorFragment
+import ch.beekeeper.sdk.ui.fragments.MovePostStreamSelectorFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.PushNotificationAvailabilityFragment
 import ch.beekeeper.sdk.ui.fragments.QrOnboardingFragment
 import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment
@@ -127,6 +129,14 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region post details (issue 8)
+    fun inject(fragment: MovePostStreamSelectorFragment) {
+        with(component) {
+            MovePostStreamSelectorFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, streamsAnalyticsProvider,
+            ).injectMembers(fragment)
+        }
+    }
     // endregion
 
     // region post editor (issue 9)

@@ -74,7 +74,7 @@ class FileRepository @Inject constructor(private val client: BeekeeperClient) {
     fun uploadFile(upload: FileUpload, fileName: String, mimeType: String?, bytes: () -> ByteArray): Completable =
         Single.fromCallable(bytes)
             .flatMap { client.upload<JsonObject>("files/${upload.usageType.name.lowercase()}", fileName, mimeType, it) }
-            .doOnSuccess { storeFileUpload(upload.withState(FileUpload.State.FINISHED, null)) }
+            .doOnSuccess { storeFileUpload(upload.finished(it["id"].asInt, it["url"].asString)) }
             .doOnError { storeFileUpload(upload.withState(FileUpload.State.FAILED, null)) }
             .ignoreElement()
 
@@ -98,6 +98,12 @@ class FileRepository @Inject constructor(private val client: BeekeeperClient) {
             add -> uploads.onNext(list + upload)
         }
     }
+
+    /**
+     * Tells the server the uploaded file [fileId] is not used and may go.
+     */
+    fun markFileForDeletion(fileId: Int): Completable =
+        client.post<JsonObject>("files/$fileId/mark_for_deletion").ignoreElement()
 
     @Synchronized
     fun deleteFileUpload(id: String) {

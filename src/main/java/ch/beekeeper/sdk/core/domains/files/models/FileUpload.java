@@ -25,14 +25,26 @@ public class FileUpload {
     private final State state;
     @Nullable
     private final ErrorType errorType;
+    /** The file on the server, once uploaded. */
+    @Nullable
+    private final Integer fileId;
+    @Nullable
+    private final String url;
 
     public FileUpload(@NonNull String id, @Nullable Uri originalFileUri, @NonNull FileUsageType usageType,
                       @NonNull State state, @Nullable ErrorType errorType) {
+        this(id, originalFileUri, usageType, state, errorType, null, null);
+    }
+
+    private FileUpload(@NonNull String id, @Nullable Uri originalFileUri, @NonNull FileUsageType usageType,
+                       @NonNull State state, @Nullable ErrorType errorType, @Nullable Integer fileId, @Nullable String url) {
         this.id = id;
         this.originalFileUri = originalFileUri;
         this.usageType = usageType;
         this.state = state;
         this.errorType = errorType;
+        this.fileId = fileId;
+        this.url = url;
     }
 
     /**
@@ -40,7 +52,15 @@ public class FileUpload {
      */
     @NonNull
     public FileUpload withState(@NonNull State state, @Nullable ErrorType errorType) {
-        return new FileUpload(id, originalFileUri, usageType, state, errorType);
+        return new FileUpload(id, originalFileUri, usageType, state, errorType, fileId, url);
+    }
+
+    /**
+     * This upload finished: the server keeps it as the file [fileId], at [url].
+     */
+    @NonNull
+    public FileUpload finished(int fileId, @NonNull String url) {
+        return new FileUpload(id, originalFileUri, usageType, State.FINISHED, null, fileId, url);
     }
 
     @NonNull
@@ -69,5 +89,15 @@ public class FileUpload {
     @Nullable
     public ErrorType getErrorType() {
         return errorType;
+    }
+
+    @Nullable
+    public Integer getFileId() {
+        return fileId;
+    }
+
+    @Nullable
+    public String getUrl() {
+        return url;
     }
 }

@@ -17,6 +17,20 @@ class PostRepository @Inject constructor(private val client: BeekeeperClient) {
 
     fun getPost(postId: Int): Single<PostRealmModel> = client.get("posts/$postId")
 
+    fun deletePost(postId: Int): Completable = client.delete("posts/$postId")
+
+    /**
+     * Moves the post to the stream [streamId]; the moved post comes back.
+     */
+    fun movePost(postId: Int, streamId: Int): Single<PostRealmModel> =
+        client.put("posts/$postId/stream", mapOf("stream_id" to streamId))
+
+    /**
+     * Copies the post into each of the streams [streamIds]; the copies come back.
+     */
+    fun duplicatePost(postId: Int, streamIds: List<Int>): Single<List<PostRealmModel>> =
+        client.post("posts/$postId/duplicates", mapOf("stream_ids" to streamIds))
+
     /**
      * Sets the signed-in user's reaction to the post (null removes it); the server's post comes
      * back.

@@ -46,7 +46,7 @@ class CommentEditorActivity : BaseFragmentActivity<CommentEditorFragment>() {
     /**
      * The editor slides in from the bottom.
      */
-    override fun getTransitionType(): ActivityTransitionType =
+    override val transitionType: ActivityTransitionType =
         ActivityTransitionType.SlideInBottom
 
     class IntentBuilder(
@@ -64,6 +64,6 @@ class CommentEditorActivity : BaseFragmentActivity<CommentEditorFragment>() {
 
     }
 
-    override fun getNavigationBarColor() =
+    override val navigationBarColor get() =
         color(R.color.background_very_light)
 }

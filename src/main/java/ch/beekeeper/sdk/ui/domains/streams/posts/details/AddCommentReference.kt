@@ -15,7 +15,7 @@ internal class AddCommentReference(receiver: Any?) :
         "addComment",
         "addComment()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         (this.receiver as StreamPostActivity).addComment()
     }

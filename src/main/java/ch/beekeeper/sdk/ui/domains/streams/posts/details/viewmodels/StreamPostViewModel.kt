@@ -76,7 +76,15 @@ internal class StreamPostViewModel @Inject constructor(
     fun onCommentTextChanged(text: String) {
         val partial = PartialStreamPostViewState.CommentText(text)
         updatePartialViewState(partial)
+        updateSendButton()
     }
+
+    /**
+     * There is something to send: an uploaded image, or with no image a text.
+     */
+    private fun updateSendButton() = updatePartialViewState(
+        PartialStreamPostViewState.SendButton(wrapper?.let { it.medium != null } ?: currentViewState.commentText.data.isNotBlank())
+    )
 
     fun addComment(postId: Int, streamId: Int) {
         // Text is read at send time, so it is the last value pushed by onCommentTextChanged.
@@ -119,6 +127,7 @@ internal class StreamPostViewModel @Inject constructor(
      */
     override fun onUploadStatusUpdate() {
         updatePartialViewState(PartialStreamPostViewState.CommentImage(wrapper))
+        updateSendButton()
     }
 
     /**
@@ -126,6 +135,7 @@ internal class StreamPostViewModel @Inject constructor(
      */
     override fun onMediaCleared() {
         updatePartialViewState(PartialStreamPostViewState.CommentImage(wrapper))
+        updateSendButton()
     }
 
     /**
