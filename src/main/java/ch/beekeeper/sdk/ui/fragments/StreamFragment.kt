@@ -22,6 +22,7 @@ import ch.beekeeper.sdk.ui.adapters.PostsAdapter
 import ch.beekeeper.sdk.ui.controllers.StreamController
 import ch.beekeeper.sdk.ui.controllers.StreamData
 import ch.beekeeper.sdk.ui.customviews.PostView
+import ch.beekeeper.sdk.ui.domains.streams.posts.details.StreamPostActivity
 import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsActivity
 import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.UpdatePostReadStatusUseCase
 import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
@@ -185,6 +186,10 @@ class StreamFragment : BaseFragment(), PostView.Listener {
 
     override fun onReactionsClicked(post: PostRealmModel) {
         PostReactionsActivity.IntentBuilder(post.id).start(requireContext())
+    }
+
+    override fun onCommentsClicked(post: PostRealmModel) {
+        StreamPostActivity.IntentBuilder(post.id).start(requireContext())
     }
 
     /**
