@@ -66,6 +66,8 @@ import ch.beekeeper.sdk.ui.domains.streams.comments.viewmodels.CommentEditorView
 import ch.beekeeper.sdk.ui.domains.streams.posts.details.viewmodels.StreamPostViewModel
 import ch.beekeeper.sdk.ui.domains.streams.posts.details.viewmodels.StreamPostViewModel_Factory
 import ch.beekeeper.sdk.ui.usecases.dialog.GetReplaceImageDialogUseCase
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.GetPostUseCase
+import ch.beekeeper.clients.shared.sdk.components.posts.duplicate.PostDuplicateViewModel
 import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
 import ch.beekeeper.sdk.core.analytics.Analytics
 import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
@@ -310,6 +312,7 @@ class AppComponent(val application: Application) {
         createCommentUseCaseProvider, fileUploadUseCaseProvider, resourceUtilsProvider,
         markFileForDeletionForFreemiumAccountProvider, observeFileUploadUseCaseProvider, getReplaceImageDialogUseCaseProvider,
     )
+    val getPostUseCaseProvider = Provider { GetPostUseCase(postRepositoryProvider.get()) }
     internal val commentEditorViewModelProvider = Provider {
         CommentEditorViewModel(
             application, schedulerProvider.get(), connectivityServiceProvider.get(), commentRepositoryProvider.get(),
@@ -429,6 +432,9 @@ class AppComponent(val application: Application) {
         // post details (issue 8)
         StreamPostViewModel::class.java to streamPostViewModelProvider,
         CommentEditorViewModel::class.java to commentEditorViewModelProvider,
+        PostDuplicateViewModel::class.java to Provider {
+            PostDuplicateViewModel(streamRepositoryProvider.get(), postRepositoryProvider.get())
+        },
         // streams (issue 7)
         PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
         // media (issue 6)

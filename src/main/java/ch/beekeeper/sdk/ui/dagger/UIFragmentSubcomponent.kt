@@ -14,6 +14,7 @@ import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.StreamFragment
 import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.ImageFragment
+import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.duplicate.DuplicatePostStreamSelectorFragment
 import ch.beekeeper.sdk.ui.fragments.InternalBrowserFragment
 import ch.beekeeper.sdk.ui.fragments.MovePostStreamSelectorFragment
 import ch.beekeeper.sdk.ui.fragments.MovePostStreamSelectorFragment_MembersInjector
@@ -136,6 +137,16 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
                 errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, streamsAnalyticsProvider,
             ).injectMembers(fragment)
         }
+    }
+
+    /**
+     * The fragment has no members injector: its fields are set here.
+     */
+    fun inject(fragment: DuplicatePostStreamSelectorFragment) {
+        inject(fragment as BaseFullScreenBottomSheetDialogFragment)
+        fragment.factory = component.viewModelFactoryProvider.get()
+        fragment.getPostUseCase = component.getPostUseCaseProvider.get()
+        fragment.userSession = component.userSessionProvider.get()
     }
     // endregion
 

@@ -10,6 +10,7 @@ import ch.beekeeper.sdk.ui.BeekeeperApplication
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.activities.MovePostStreamSelectorActivity
+import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.duplicate.DuplicatePostStreamSelectorFragment
 import ch.beekeeper.sdk.ui.utils.LoadingIndicator
 import ch.beekeeper.sdk.ui.utils.extensions.bindLoadingIndicator
 import io.reactivex.Completable
@@ -94,8 +95,7 @@ abstract class PostActionListDialog(
 
     private fun duplicatePost(streamId: Int) {
         val activity = activity ?: return
-        TODO_DUPLICATE(activity, streamId)
+        val builder = DuplicatePostStreamSelectorFragment.Builder(postId, streamId)
+        builder.build().show(activity.supportFragmentManager, builder.fragmentTag)
     }
 }
-
-private fun TODO_DUPLICATE(a: Any, b: Int) {}

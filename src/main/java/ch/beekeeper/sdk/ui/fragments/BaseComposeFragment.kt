@@ -12,12 +12,20 @@ import ch.beekeeper.clients.shared.sdk.ViewEvent
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.theme.compose.ComposeModernTenantColors
 import ch.beekeeper.sdk.ui.theme.compose.BeekeeperComposeTheme
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Does nothing when the fragment is detached or its host is not a BaseActivity.
  */
 fun Fragment.handleSharedEvent(event: ViewEvent) {
     (activity as? BaseActivity)?.handleSharedEvent(event)
+}
+
+/**
+ * Shows [message] in a snackbar on the host activity, where it stays when this fragment goes.
+ */
+fun Fragment.showSnackbar(message: String) {
+    activity?.findViewById<View>(android.R.id.content)?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
 }
 
 @Suppress("LongParameterList")

@@ -1,5 +1,6 @@
 package ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.posttomultiple
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -34,7 +35,7 @@ import ch.beekeeper.sdk.ui.theme.compose.modern.LocalModernBeekeeperTypography
 import ch.beekeeper.sdk.ui.theme.compose.modern.LocalModernSemanticColors
 
 /**
- * A header (close, title, select) over the list of streams, each with its check box.
+ * A header (close, title, done: [doneLabel]) over the list of streams, each with its check box.
  */
 @Composable
 internal fun SelectMultipleStreamsContent(
@@ -44,6 +45,7 @@ internal fun SelectMultipleStreamsContent(
     onTargetStreamChecked: (StreamUIModel) -> Unit,
     onCloseClick: () -> Unit,
     onDoneClick: () -> Unit,
+    @StringRes doneLabel: Int = R.string.btn_select,
 ) {
     Column(Modifier.fillMaxSize().background(LocalModernSemanticColors.current.surface)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -60,7 +62,7 @@ internal fun SelectMultipleStreamsContent(
                 enabled = selectButtonEnabled,
                 modifier = Modifier.testTag("SelectMultipleStreamsDone"),
             ) {
-                Text(stringResource(R.string.btn_select))
+                Text(stringResource(doneLabel))
             }
         }
         if (streamsAreLoading) {
