@@ -3,25 +3,15 @@ package ch.beekeeper.sdk.ui.fragments
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.LinearProgressIndicator
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.StreamRealmModel
 import ch.beekeeper.sdk.core.utils.extensions.ownedBy
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.controllers.PostController
-import ch.beekeeper.sdk.ui.theme.compose.MaterialDimensions
 import ch.beekeeper.sdk.ui.utils.extensions.bindArgument
 import ch.beekeeper.sdk.ui.utils.extensions.bindBlocking
 import ch.beekeeper.sdk.ui.utils.extensions.provideUIFragmentSubcomponent
@@ -45,25 +35,7 @@ class MovePostStreamSelectorFragment : BaseComposeFragment() {
         requireContext().provideUIFragmentSubcomponent().inject(this)
     }
 
-    override val content: @Composable () -> Unit = {
-        val streams = streams
-        if (streams == null) {
-            LinearProgressIndicator(Modifier.fillMaxWidth())
-        } else {
-            LazyColumn {
-                items(streams, key = { it.id }) { stream ->
-                    Text(
-                        text = stream.name,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { moveTo(stream) }
-                            .padding(MaterialDimensions.standard16)
-                            .testTag("MovePostStream${stream.id}"),
-                    )
-                }
-            }
-        }
-    }
+    override val content: @Composable () -> Unit = { StreamList(streams, ::moveTo) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

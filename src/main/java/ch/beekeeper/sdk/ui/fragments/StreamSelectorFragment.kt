@@ -41,26 +41,7 @@ class StreamSelectorFragment : BaseComposeFragment() {
         requireContext().provideUIFragmentSubcomponent().inject(this)
     }
 
-    override val content: @Composable () -> Unit = {
-        val streams = streams
-        if (streams == null) {
-            LinearProgressIndicator(Modifier.fillMaxWidth())
-        } else {
-            LazyColumn {
-                items(streams, key = { it.id }) { stream ->
-                    Text(
-                        text = stream.name,
-                        style = LocalModernBeekeeperTypography.current.body(),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { onStreamPicked(stream) }
-                            .padding(MaterialDimensions.standard16)
-                            .testTag("StreamSelectorItem${stream.id}"),
-                    )
-                }
-            }
-        }
-    }
+    override val content: @Composable () -> Unit = { StreamList(streams, ::onStreamPicked) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,5 +57,29 @@ class StreamSelectorFragment : BaseComposeFragment() {
 
     companion object {
         const val EXTRA_STREAM_ID = "ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment.streamId"
+    }
+}
+
+/**
+ * The [streams] to pick one from; a progress while they load (null).
+ */
+@Composable
+internal fun StreamList(streams: List<StreamRealmModel>?, onStreamPicked: (StreamRealmModel) -> Unit) {
+    if (streams == null) {
+        LinearProgressIndicator(Modifier.fillMaxWidth())
+    } else {
+        LazyColumn {
+            items(streams, key = { it.id }) { stream ->
+                Text(
+                    text = stream.name,
+                    style = LocalModernBeekeeperTypography.current.body(),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onStreamPicked(stream) }
+                        .padding(MaterialDimensions.standard16)
+                        .testTag("StreamSelectorItem${stream.id}"),
+                )
+            }
+        }
     }
 }

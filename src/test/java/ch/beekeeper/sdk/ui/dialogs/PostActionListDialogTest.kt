@@ -105,10 +105,10 @@ class PostActionListDialogTest {
             assertEquals(MovePostStreamSelectorActivity::class.java.name, picker!!.intent.component!!.className)
 
             ActivityScenario.launchActivityForResult<MovePostStreamSelectorActivity>(picker!!.intent).use { mover ->
-                waitForTag("MovePostStream3")
+                waitForTag("StreamSelectorItem3")
                 // Not the post's own stream.
-                compose.onAllNodesWithTag("MovePostStream1").assertCountEquals(0)
-                compose.onNodeWithTag("MovePostStream3").performClick()
+                compose.onAllNodesWithTag("StreamSelectorItem1").assertCountEquals(0)
+                compose.onNodeWithTag("StreamSelectorItem3").performClick()
                 idleUntil { mover.isFinishing() }
                 assertEquals(Activity.RESULT_OK, mover.result.resultCode)
             }
