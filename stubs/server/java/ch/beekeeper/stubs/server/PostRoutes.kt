@@ -7,31 +7,20 @@ import java.net.URLConnection
 
 /**
  * What is done to a post and its comments on the post details screen: comments written and
- * edited, posts deleted, moved to another stream or copied into others. The posts are those of
- * [streams].
+ * edited (their images are files uploaded to [chats]), posts deleted, moved to another stream or
+ * copied into others, and uploaded files the app does not use. The posts are those of [streams].
  */
-class PostRoutes(private val streams: StreamsRoutes, private val account: AccountRoutes) : Routes {
+class PostRoutes(private val streams: StreamsRoutes, private val account: AccountRoutes, private val chats: ChatRoutes) : Routes {
 
     private val posts get() = streams.data.posts
-
-    // TEMP until ChatRoutes (issue 10) lands with the uploads.
-    class Upload(val id: Int, val userId: String, val usageType: String, val name: String, val bytes: ByteArray)
-    val uploads = java.util.concurrent.CopyOnWriteArrayList<Upload>()
 
     /** The uploaded files the app said it does not use. */
     val markedForDeletion: MutableSet<Int> = mutableSetOf()
 
     override fun register(router: Router) {
-        // TEMP until ChatRoutes (issue 10) lands.
-        router.post("/api/2/files/(attachment_file|attachment_image|voice_recording)") { request ->
-            val (name, bytes) = filePart(request) ?: return@post Response.error(400, "A file part is needed")
-            val upload = Upload(uploads.size + 1, account.currentUser(request)!!.id, request.params[0], name, bytes)
-            uploads += upload
-            Response.json(mapOf("id" to upload.id, "name" to name, "size" to bytes.size, "url" to "/files/${upload.id}/$name"))
-        }
         router.post("/api/2/files/(\\d+)/mark_for_deletion") { request ->
             val id = request.params[0].toInt()
-            if (uploads.none { it.id == id && it.userId == account.currentUser(request)!!.id }) return@post Response.error(404, "No file $id of yours")
+            if (chats.uploads.none { it.id == id && it.userId == account.currentUser(request)!!.id }) return@post Response.error(404, "No file $id of yours")
             markedForDeletion += id
             Response.json(mapOf("id" to id))
         }
@@ -126,18 +115,7 @@ class PostRoutes(private val streams: StreamsRoutes, private val account: Accoun
         },
     )
 
-    private fun upload(fileId: Int) = uploads.firstOrNull { it.id == fileId }
-
-    private fun filePart(request: Request): Pair<String, ByteArray>? {
-        val boundary = request.header("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() } ?: return null
-        val body = String(request.body, Charsets.ISO_8859_1)
-        return body.split("--$boundary").firstNotNullOfOrNull { part ->
-            val headers = part.substringBefore("\r\n\r\n")
-            if (!headers.contains("name=\"file\"")) return@firstNotNullOfOrNull null
-            val name = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: "file"
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }
-    }
+    private fun upload(fileId: Int) = chats.uploads.firstOrNull { it.id == fileId }
 
     private fun JsonObject.string(name: String): String? = get(name)?.takeUnless { it is JsonNull }?.asString
 

@@ -27,9 +27,9 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
     val media = MediaRoutes(seed, account)
     val web = WebRoutes(seed, account)
     val streams = StreamsRoutes(seed, account)
-    val posts = PostRoutes(streams, account)
 
     val chats = ChatRoutes(seed, account)
+    val posts = PostRoutes(streams, account, chats)
 
     private val router = Router().also { router ->
         listOf<Routes>(

@@ -294,6 +294,7 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region post details (issue 8)
+    val resourceUtilsProvider = Provider { ResourceUtils(application) }
     val fileUploadUseCaseProvider = Provider { FileUploadUseCase(filesUploadUseCaseProvider.get()) }
     val observeFileUploadUseCaseProvider = Provider { ObserveFileUploadUseCase(fileRepositoryProvider.get()) }
     val markFileForDeletionForFreemiumAccountProvider = Provider {
@@ -397,7 +398,6 @@ class AppComponent(val application: Application) {
     val filesUploadUseCaseProvider = Provider {
         FilesUploadUseCase(application, fileRepositoryProvider.get(), fileUtilsProvider.get(), schedulerProvider.get())
     }
-    val resourceUtilsProvider = Provider { ResourceUtils(application) }
     val updateActivePreviewUseCaseProvider = Provider {
         UpdateActivePreviewUseCase(
             schedulerProvider.get(), checkFileSizeUseCaseProvider.get(), fileUtilsProvider.get(), fileRepositoryProvider.get(),

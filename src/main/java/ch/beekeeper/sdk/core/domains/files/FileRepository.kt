@@ -69,7 +69,8 @@ class FileRepository @Inject constructor(private val client: BeekeeperClient) {
 
     /**
      * Sends the file of [upload] (its [bytes], read when it starts) to the tenant. The record
-     * follows: finished, or failed; an upload whose record was deleted meanwhile stays deleted.
+     * follows: finished (with the file the server made), or failed; an upload whose record was
+     * deleted meanwhile stays deleted.
      */
     fun uploadFile(upload: FileUpload, fileName: String, mimeType: String?, bytes: () -> ByteArray): Completable =
         Single.fromCallable(bytes)

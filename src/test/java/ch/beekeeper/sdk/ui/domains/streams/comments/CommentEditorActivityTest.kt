@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.domains.streams.comments.usecases.ClearCommentDraftFileUseCase
 import ch.beekeeper.sdk.ui.domains.streams.posts.details.StreamPostActivity
+import ch.beekeeper.stubs.server.ChatRoutes
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
 import kotlinx.coroutines.runBlocking
@@ -63,7 +64,7 @@ class CommentEditorActivityTest {
         assertTrue(runBlocking { clear() }.isFailure)
         assertEquals(41, repository.draftCommentImageFileId)
 
-        stub.server.posts.uploads += ch.beekeeper.stubs.server.PostRoutes.Upload(41, "user-1", "attachment_image", "a.png", ByteArray(0))
+        stub.server.chats.uploads += ChatRoutes.Upload(41, "user-1", "attachment_image", "a.png", ByteArray(0))
         assertTrue(runBlocking { clear() }.isSuccess)
         assertEquals(null, repository.draftCommentImageFileId)
         assertTrue(41 in stub.server.posts.markedForDeletion)
