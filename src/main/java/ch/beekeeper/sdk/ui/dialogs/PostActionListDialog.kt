@@ -64,12 +64,10 @@ abstract class PostActionListDialog(
     }
 
     /**
-     * Tells how a move ended; false for a result this dialog did not ask for.
+     * Tells how a move ended; other results are left alone.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int): Boolean {
-        if (requestCode != activityRequestMovePost) return false
-        if (resultCode == Activity.RESULT_OK) showSnackbar(R.string.message_post_moved)
-        return true
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        if (requestCode == activityRequestMovePost && resultCode == Activity.RESULT_OK) showSnackbar(R.string.message_post_moved)
     }
 
     private fun confirmDeletion() {

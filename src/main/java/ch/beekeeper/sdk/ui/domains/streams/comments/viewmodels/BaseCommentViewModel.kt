@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseCommentViewModel<VS : Any, PVS : Any>(
     application: Application,
-    private val connectivityService: ConnectivityService,
+    @Suppress("UNUSED_PARAMETER") connectivityService: ConnectivityService,
     schedulerProvider: SchedulerProvider,
     private val commentRepository: CommentRepository,
     private val fileUploadUseCase: FileUploadUseCase,
