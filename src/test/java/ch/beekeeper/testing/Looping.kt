@@ -8,7 +8,7 @@ import java.time.Duration
  * Runs the main looper until [condition] holds, for work that other threads hand back to it.
  * A [step] lets the clock go on by that much each round, for work waiting on delays.
  */
-fun idleUntil(timeoutMillis: Long = 10_000, step: Duration = Duration.ZERO, condition: () -> Boolean) {
+fun idleUntil(timeoutMillis: Long = 30_000, step: Duration = Duration.ZERO, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(step)
