@@ -3,10 +3,11 @@ package ch.beekeeper.stubs.server
 import com.google.gson.JsonObject
 
 /**
- * What the app's start calls: the client configuration (with its "features"), the devices that
- * get push notifications, and the tenant's home page.
+ * What the app's start calls: the client configuration (with its "features", the tenant's name
+ * and the profile fields an invitation fills in), the devices that get push notifications, and
+ * the tenant's home page.
  */
-class StartRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
+class StartRoutes(seed: Seed, private val account: AccountRoutes, private val invites: InviteRoutes) : Routes {
 
     class HomePage(val title: String, val text: String)
 
@@ -24,7 +25,15 @@ class StartRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
     val pushTokens = mutableMapOf<String, String>()
 
     override fun register(router: Router) {
-        router.get("/api/2/config/client") { Response.json(config + ("features" to features)) }
+        router.get("/api/2/config/client") {
+            Response.json(
+                config + mapOf(
+                    "features" to features,
+                    "tenant" to mapOf("name" to account.tenant.name),
+                    "profile_fields" to invites.profileFields,
+                ),
+            )
+        }
         router.post("/api/2/devices") { request ->
             val token = (request.json() as? JsonObject)?.get("push_token")?.takeIf { it.isJsonPrimitive }?.asString
             if (token.isNullOrBlank()) {

@@ -22,7 +22,11 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
 
     val account = AccountRoutes(seed)
 
-    val start = StartRoutes(seed, account)
+    val invites = InviteRoutes(seed, account)
+
+    val start = StartRoutes(seed, account, invites)
+
+    val support = SupportRoutes(seed, account)
 
     val media = MediaRoutes(seed, account)
     val web = WebRoutes(seed, account)
@@ -38,6 +42,8 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
             ProfileRoutes(account),
             web,
             chats,
+            invites,
+            support,
         ).forEach { it.register(router) }
     }
 

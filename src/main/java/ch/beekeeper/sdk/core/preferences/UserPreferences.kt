@@ -3,6 +3,8 @@ package ch.beekeeper.sdk.core.preferences
 import android.content.Context
 import android.net.Uri
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
+import ch.beekeeper.sdk.core.utils.extensions.fromJson
+import ch.beekeeper.sdk.core.utils.extensions.toJson
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -13,6 +15,8 @@ import javax.inject.Singleton
 class UserPreferences @Inject constructor(context: Context) {
 
     private val preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+
+    private val accounts = context.getSharedPreferences(ACCOUNTS_NAME, Context.MODE_PRIVATE)
 
     val userId: String
         get() = preferences.getString(KEY_USER_ID, null).orEmpty()
@@ -40,16 +44,47 @@ class UserPreferences @Inject constructor(context: Context) {
      */
     fun storeAccount(tenantUrl: String, userId: String, token: String, tokenPublicId: String? = null) {
         val uri = Uri.parse(tenantUrl)
-        preferences.edit()
-            .putString(KEY_DOMAIN_NAME, uri.encodedAuthority)
-            .putBoolean(KEY_HTTPS, uri.scheme != "http")
-            .putString(KEY_USER_ID, userId)
-            .putString(KEY_TOKEN, token)
-            .putString(KEY_TOKEN_PUBLIC_ID, tokenPublicId)
-            .apply()
+        storeAccount(UserCredentials(uri.encodedAuthority.orEmpty(), uri.scheme != "http", userId, token, tokenPublicId))
     }
 
+    /**
+     * Makes [credentials] the signed-in account, and keeps it among the [signedInAccounts].
+     */
+    fun storeAccount(credentials: UserCredentials) {
+        preferences.edit()
+            .putString(KEY_DOMAIN_NAME, credentials.domainName)
+            .putBoolean(KEY_HTTPS, credentials.https)
+            .putString(KEY_USER_ID, credentials.userId)
+            .putString(KEY_TOKEN, credentials.token)
+            .putString(KEY_TOKEN_PUBLIC_ID, credentials.tokenPublicId)
+            .apply()
+        keepSignedIn(credentials)
+    }
+
+    /**
+     * The accounts signed in on this device, the current one too, in the order they were first
+     * stored.
+     */
+    val signedInAccounts: List<UserCredentials>
+        get() = accounts.getString(KEY_ACCOUNTS, null)?.let { fromJson<List<UserCredentials>>(it) }.orEmpty()
+
+    /**
+     * Keeps [credentials] among the [signedInAccounts] (in place of the same user's on the same
+     * tenant) without making it the current account.
+     */
+    fun keepSignedIn(credentials: UserCredentials) {
+        val list = signedInAccounts.toMutableList()
+        val index = list.indexOfFirst { it.accountName == credentials.accountName }
+        if (index < 0) list += credentials else list[index] = credentials
+        accounts.edit().putString(KEY_ACCOUNTS, list.toJson()).apply()
+    }
+
+    /**
+     * Forgets the current account: its settings, and its place among the [signedInAccounts].
+     */
     fun clearData() {
+        val current = getUserCredentials().accountName
+        accounts.edit().putString(KEY_ACCOUNTS, signedInAccounts.filter { it.accountName != current }.toJson()).apply()
         preferences.edit().clear().apply()
     }
 
@@ -61,5 +96,7 @@ class UserPreferences @Inject constructor(context: Context) {
         const val KEY_TOKEN = "token"
         const val KEY_TOKEN_PUBLIC_ID = "token_public_id"
         const val KEY_CLIENT_CONFIG = "client_config"
+        const val ACCOUNTS_NAME = "signed_in_accounts"
+        const val KEY_ACCOUNTS = "accounts"
     }
 }

@@ -16,7 +16,6 @@ import ch.beekeeper.clients.shared.sdk.components.database.usecase.CleanUpDataba
 import ch.beekeeper.clients.shared.sdk.components.notifications.usecase.ShouldShowNotificationDotUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.MarkPostAsReadUseCaseType
 import ch.beekeeper.clients.shared.sdk.components.posts.post.usecases.SyncAndTrackReadPostsUseCaseType
-import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
 import ch.beekeeper.clients.shared.sdk.components.posts.posttomultiple.SelectMultipleStreamsViewModel
 import ch.beekeeper.features.chat.analytics.ChatAnalytics
 import ch.beekeeper.features.chat.data.repositories.ChatRepository
@@ -30,6 +29,7 @@ import ch.beekeeper.features.chat.ui.chat.usecases.GetChatMembersIdsUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.MessageLongPressedUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageFileDownloadsUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.ObserveMessageTranslationsUseCase
+import ch.beekeeper.features.chat.ui.chat.usecases.ShowGalleryUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.StoreMessageDraftUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageSentUseCase
 import ch.beekeeper.features.chat.ui.chat.usecases.TrackChatMessageToTaskClickedUseCase
@@ -48,44 +48,45 @@ import ch.beekeeper.features.chat.ui.sendconfirmation.media.usecases.UpdateGalle
 import ch.beekeeper.features.chat.ui.sendconfirmation.media.usecases.UpdateGalleryMediaListUseCase_Factory
 import ch.beekeeper.features.chat.ui.sendconfirmation.media.viewmodels.SendGalleryMediaConfirmationViewModel
 import ch.beekeeper.features.chat.ui.sendconfirmation.media.viewmodels.SendGalleryMediaConfirmationViewModel_Factory
+import ch.beekeeper.sdk.core.analytics.Analytics
+import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.MiscAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.PinCodeAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.ProfilesAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.SettingsAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.StreamPickerAnalytics
+import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
+import ch.beekeeper.sdk.core.authentication.UserSession
+import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
+import ch.beekeeper.sdk.core.config.BeekeeperConfig
+import ch.beekeeper.sdk.core.database.factory.RealmFactory
+import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
+import ch.beekeeper.sdk.core.domains.artifacts.ArtifactRepository
+import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
+import ch.beekeeper.sdk.core.domains.config.ClientConfigRepository
+import ch.beekeeper.sdk.core.domains.config.usecases.StoreClientConfigUseCase
+import ch.beekeeper.sdk.core.domains.files.FileRepository
 import ch.beekeeper.sdk.core.domains.files.usecases.CancelFileUploadUseCase
 import ch.beekeeper.sdk.core.domains.files.usecases.GetFileUploadUseCase
 import ch.beekeeper.sdk.core.domains.files.usecases.MarkFileForDeletionForFreemiumAccount
-import ch.beekeeper.sdk.core.domains.thumbnails.ThumbnailGenerator
-import ch.beekeeper.sdk.core.domains.videos.VideoUtils
-import ch.beekeeper.sdk.core.utils.Clock
-import ch.beekeeper.sdk.core.utils.LanguageUtils
-import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
-import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
-import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.GetFreemiumUploadQuotaReachedDialogUseCase
-import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
-import ch.beekeeper.sdk.core.analytics.Analytics
-import ch.beekeeper.sdk.core.analytics.domains.HomeScreenAnalytics
-import ch.beekeeper.sdk.core.analytics.domains.OnboardingAnalytics
-import ch.beekeeper.sdk.core.analytics.domains.StreamPickerAnalytics
-import ch.beekeeper.sdk.core.analytics.domains.streams.StreamsAnalytics
-import ch.beekeeper.sdk.core.analytics.domains.SettingsAnalytics
-import ch.beekeeper.sdk.core.client.v2.BeekeeperClient
+import ch.beekeeper.sdk.core.domains.files.workers.FileDownloadWorker
 import ch.beekeeper.sdk.core.domains.profiles.BlockedProfileIdsProvider
+import ch.beekeeper.sdk.core.domains.profiles.ProfileRepository
 import ch.beekeeper.sdk.core.domains.profiles.ProfileServiceProvider
 import ch.beekeeper.sdk.core.domains.streams.StreamRepository
 import ch.beekeeper.sdk.core.domains.streams.comments.CommentRepository
 import ch.beekeeper.sdk.core.domains.streams.posts.BlockedPostIdsProvider
 import ch.beekeeper.sdk.core.domains.streams.posts.PostRepository
-import ch.beekeeper.sdk.core.authentication.UserSession
-import ch.beekeeper.sdk.core.config.BeekeeperConfig
-import ch.beekeeper.sdk.core.database.factory.RealmFactory
-import ch.beekeeper.sdk.core.database.filemanager.AccountRealmFileManager
-import ch.beekeeper.sdk.core.domains.config.ClientConfigObserver
-import ch.beekeeper.sdk.core.domains.config.ClientConfigRepository
-import ch.beekeeper.sdk.core.domains.config.usecases.StoreClientConfigUseCase
-import ch.beekeeper.sdk.core.domains.files.FileRepository
-import ch.beekeeper.sdk.core.domains.files.workers.FileDownloadWorker
-import ch.beekeeper.sdk.core.domains.profiles.ProfileRepository
+import ch.beekeeper.sdk.core.domains.support.SupportRepository
+import ch.beekeeper.sdk.core.domains.thumbnails.ThumbnailGenerator
+import ch.beekeeper.sdk.core.domains.videos.VideoUtils
 import ch.beekeeper.sdk.core.network.ConnectivityService
 import ch.beekeeper.sdk.core.preferences.AppPreferences
 import ch.beekeeper.sdk.core.preferences.UserPreferences
+import ch.beekeeper.sdk.core.utils.Clock
 import ch.beekeeper.sdk.core.utils.FeatureFlags
+import ch.beekeeper.sdk.core.utils.LanguageUtils
 import ch.beekeeper.sdk.core.utils.file.FileDownloadUtils
 import ch.beekeeper.sdk.core.utils.file.FileUtils
 import ch.beekeeper.sdk.core.utils.rx.SchedulerProvider
@@ -104,13 +105,18 @@ import ch.beekeeper.sdk.ui.authentication.usecases.MigrateCustomAppAccountUseCas
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackAppResumedUseCase
 import ch.beekeeper.sdk.ui.authentication.usecases.TrackMultiLoginAppLoadedUseCase
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
-import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsViewModel
-import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.UpdatePostReadStatusUseCase
-import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
+import ch.beekeeper.sdk.ui.domains.account.AccountViewModel
 import ch.beekeeper.sdk.ui.domains.files.usecases.DeleteDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.FileDownloadUseCase
 import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadUseCase
+import ch.beekeeper.sdk.ui.domains.files.usecases.ObserveFileDownloadsUseCase
+import ch.beekeeper.sdk.ui.domains.files.utils.FileDownloadUIUtils
 import ch.beekeeper.sdk.ui.domains.prompts.usecases.AddPromptEventUseCase
+import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsViewModel
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.GetFreemiumUploadQuotaReachedDialogUseCase
+import ch.beekeeper.sdk.ui.domains.streams.posts.editor.usecases.UpdatePostReadStatusUseCase
+import ch.beekeeper.sdk.ui.domains.streams.utils.PostReactionQueue
+import ch.beekeeper.sdk.ui.domains.support.HelpAndSupportViewModel
 import ch.beekeeper.sdk.ui.domains.user.UserRepository
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetCurrentUserUseCase
 import ch.beekeeper.sdk.ui.domains.user.usecases.GetTenantFQDNUseCase
@@ -119,14 +125,24 @@ import ch.beekeeper.sdk.ui.pincode.AppLockController
 import ch.beekeeper.sdk.ui.pushnotifications.NotificationPermissionRepository
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationChannels
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationHandler
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationPayloadHandler
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationService
+import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationService_MembersInjector
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationStorage
 import ch.beekeeper.sdk.ui.pushnotifications.PushNotificationTokenManager
+import ch.beekeeper.sdk.ui.pushnotifications.usecases.TrackPushNotificationReceivedUseCase
 import ch.beekeeper.sdk.ui.utils.ErrorHandler
 import ch.beekeeper.sdk.ui.utils.PermissionChecker
+import ch.beekeeper.sdk.ui.utils.intent.IntentHandler
+import ch.beekeeper.sdk.ui.utils.intent.IntentHandler_MembersInjector
+import ch.beekeeper.sdk.ui.utils.intent.NotAuthenticatedIntentHandler
+import ch.beekeeper.sdk.ui.utils.resources.ResourceUtils
 import ch.beekeeper.sdk.ui.webviews.WaitForBridgeInjectUseCase
 import ch.beekeeper.sdk.ui.webviews.actions.BridgeActionsResolver
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import javax.inject.Provider
 
 /**
@@ -191,7 +207,7 @@ class AppComponent(val application: Application) {
         GetAccountSessionDetailsUseCase(userSessionProvider.get(), ioDispatcherProvider.get())
     }
     val loadAllAccountsDetailsUseCaseProvider = Provider {
-        LoadAllAccountsDetailsUseCase(getAccountSessionDetailsUseCaseProvider.get(), ioDispatcherProvider.get())
+        LoadAllAccountsDetailsUseCase(application, userPreferencesProvider.get(), ioDispatcherProvider.get())
     }
     internal val cleanAccountNotificationsAndChannelsUseCaseProvider = Provider {
         CleanAccountNotificationsAndChannelsUseCase(
@@ -386,6 +402,27 @@ class AppComponent(val application: Application) {
     // endregion
 
     // region account (issue 11)
+    val profilesAnalyticsProvider = single { ProfilesAnalytics() }
+    val miscAnalyticsProvider = single { MiscAnalytics() }
+    val pinCodeAnalyticsProvider = single { PinCodeAnalytics() }
+    val artifactRepositoryProvider = single { ArtifactRepository() }
+    val pushNotificationPayloadHandlerProvider = single { PushNotificationPayloadHandler() }
+    val trackPushNotificationReceivedUseCaseProvider = Provider { TrackPushNotificationReceivedUseCase() }
+    val ioScopeProvider: Provider<CoroutineScope> = single { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    val intentHandlerProvider = single {
+        IntentHandler().also {
+            IntentHandler_MembersInjector.create { NotAuthenticatedIntentHandler() }.injectMembers(it)
+        }
+    }
+
+    val supportRepositoryProvider = single { SupportRepository(beekeeperClientProvider.get()) }
+
+    fun inject(service: PushNotificationService) {
+        PushNotificationService_MembersInjector.create(
+            pushNotificationPayloadHandlerProvider, userSessionProvider, pushNotificationTokenManagerProvider,
+            trackPushNotificationReceivedUseCaseProvider, ioScopeProvider,
+        ).injectMembers(service)
+    }
     // endregion
 
     /**
@@ -401,6 +438,14 @@ class AppComponent(val application: Application) {
         SelectMultipleStreamsViewModel::class.java to Provider { SelectMultipleStreamsViewModel(streamRepositoryProvider.get()) },
         // chat (issue 10)
         SendGalleryMediaConfirmationViewModel::class.java to sendGalleryMediaConfirmationViewModelProvider,
+        // account (issue 11)
+        AccountViewModel::class.java to Provider {
+            AccountViewModel(
+                application, userPreferencesProvider.get(), loadAllAccountsDetailsUseCaseProvider.get(),
+                accountExitCleanUpUseCaseProvider.get(),
+            )
+        },
+        HelpAndSupportViewModel::class.java to Provider { HelpAndSupportViewModel(application, supportRepositoryProvider.get()) },
         // endregion
     )
 

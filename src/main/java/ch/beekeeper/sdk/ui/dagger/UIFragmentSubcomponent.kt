@@ -3,6 +3,8 @@ package ch.beekeeper.sdk.ui.dagger
 import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.posttomultiple.SelectMultipleStreamsFragment
 import ch.beekeeper.sdk.ui.domains.streams.posts.editor.PostEditorFragment
 import ch.beekeeper.sdk.ui.domains.streams.posts.editor.PostEditorFragment_MembersInjector
+import ch.beekeeper.sdk.ui.domains.support.HelpAndSupportFragment
+import ch.beekeeper.sdk.ui.domains.support.HelpAndSupportFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.BaseFragment
 import ch.beekeeper.sdk.ui.fragments.BaseFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.BaseProfilesFragment
@@ -11,17 +13,17 @@ import ch.beekeeper.sdk.ui.fragments.FileConfirmationFragment
 import ch.beekeeper.sdk.ui.fragments.FileConfirmationFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment
 import ch.beekeeper.sdk.ui.fragments.HomeScreenFragment_MembersInjector
-import ch.beekeeper.sdk.ui.fragments.StreamFragment
-import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.ImageFragment
 import ch.beekeeper.sdk.ui.fragments.InternalBrowserFragment
 import ch.beekeeper.sdk.ui.fragments.PushNotificationAvailabilityFragment
 import ch.beekeeper.sdk.ui.fragments.QrOnboardingFragment
+import ch.beekeeper.sdk.ui.fragments.StreamFragment
+import ch.beekeeper.sdk.ui.fragments.StreamFragment_MembersInjector
+import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment
+import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment
 import ch.beekeeper.sdk.ui.fragments.UrlPromptFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.WebViewFragment_MembersInjector
-import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment
-import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment_MembersInjector
 import ch.beekeeper.sdk.ui.fragments.bottomsheet.BaseFullScreenBottomSheetDialogFragment
 
 /**
@@ -172,5 +174,13 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     // endregion
 
     // region account (issue 11)
+    fun inject(fragment: HelpAndSupportFragment) {
+        with(component) {
+            HelpAndSupportFragment_MembersInjector.create(
+                beekeeperColorsProvider, userPreferencesProvider, featureFlagsProvider, connectivityServiceProvider,
+                errorHandlerProvider, viewModelFactoryProvider, userSessionProvider, fileUtilsProvider,
+            ).injectMembers(fragment)
+        }
+    }
     // endregion
 }

@@ -113,7 +113,7 @@ class InviteUserFragment : BaseFragment() {
         for ((i, model) in inviteUser.getCustomFields().withIndex()) {
             val view = fieldsContainer.getChildAt(i) as MaterialInputView
 
-            if (model.isRequired && model.isValidValue) {
+            if (model.isRequired && !model.isValidValue) {
                 view.showRequiredWarning()
                 result = true
             } else {

@@ -15,4 +15,7 @@ data class UserCredentials(
 
     val hasTokenPublicId: Boolean
         get() = !tokenPublicId.isNullOrEmpty()
+
+    val accountName: AccountName
+        get() = AccountName(userId, domainName)
 }

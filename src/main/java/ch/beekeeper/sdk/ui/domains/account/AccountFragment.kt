@@ -52,8 +52,8 @@ internal class AccountFragment : BaseComposeFragment() {
         val onLoggedInAccountClicked = remember { viewModel::onLoggedInAccountClicked }
         AccountPage(
             activeAccount = viewState.activeAccount.data,
-            items = viewState.items.data,
-            accounts = viewState.accounts.data,
+            buttons = viewState.items.data,
+            loggedInAccounts = viewState.accounts.data,
             onAccountIconButtonClicked = onAccountIconButtonClicked,
             onActiveAccountClicked = onActiveAccountClicked,
             onLoggedInAccountClicked = onLoggedInAccountClicked,

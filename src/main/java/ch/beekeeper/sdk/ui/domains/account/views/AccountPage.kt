@@ -31,7 +31,7 @@ import ch.beekeeper.sdk.ui.utils.compose.ImmutableList
 import ch.beekeeper.sdk.ui.utils.compose.localizable
 
 @Composable
-fun AccountPage(
+internal fun AccountPage(
     activeAccount: ActiveAccountUIModel,
     buttons: ImmutableList<AccountIconButtonUIModel>,
     loggedInAccounts: ImmutableList<LoggedInAccountUIModel>,

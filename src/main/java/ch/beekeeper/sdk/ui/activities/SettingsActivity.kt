@@ -1,0 +1,20 @@
+package ch.beekeeper.sdk.ui.activities
+
+import ch.beekeeper.sdk.core.analytics.domains.SettingsAnalytics
+import ch.beekeeper.sdk.ui.utils.extensions.provideUIActivitySubcomponent
+import javax.inject.Inject
+
+/**
+ * Named by its members injector only: it holds the injected fields, and no content.
+ */
+class SettingsActivity : BaseActivity() {
+
+    @Inject
+    lateinit var settingsAnalytics: SettingsAnalytics
+
+    override fun inject() {
+        provideUIActivitySubcomponent().inject(this)
+    }
+
+    class IntentBuilder : ActivityIntentBuilder(SettingsActivity::class.java)
+}
