@@ -95,15 +95,6 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region streams (issue 7)
-    // endregion
-
-    // region post details (issue 8)
-    // endregion
-
-    // region post editor (issue 9)
-    // endregion
-
     // region account (issue 11)
     fun inject(activity: ProfileActivity) {
         with(component) {

@@ -9,7 +9,7 @@ import ch.beekeeper.clients.shared.sdk.components.posts.posttomultiple.view.Sele
 import ch.beekeeper.clients.shared.sdk.utils.state.ViewStateProperty
 import ch.beekeeper.clients.shared.sdk.utils.text.TextUIModel
 import ch.beekeeper.sdk.core.domains.streams.StreamRepository
-import kotlinx.coroutines.CancellationException
+import ch.beekeeper.sdk.core.utils.extensions.suspendRunCatching
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,11 +41,7 @@ class SelectMultipleStreamsViewModel @Inject constructor(
 
     suspend fun initialLoad() {
         state.update { it.copy(fetchingStreams = ViewStateProperty(RemoteProcessState.IN_PROGRESS)) }
-        val streams = try {
-            streamRepository.getPostableStreams().await()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
+        val streams = suspendRunCatching { streamRepository.getPostableStreams().await() }.getOrElse {
             state.update { it.copy(fetchingStreams = ViewStateProperty(RemoteProcessState.FAILED)) }
             return
         }
