@@ -1,6 +1,9 @@
 package ch.beekeeper.testing
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -17,3 +20,9 @@ fun idleUntil(timeoutMillis: Long = 30_000, step: Duration = Duration.ZERO, cond
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper until a node with [text] shows. */
+fun ComposeTestRule.waitForText(text: String) = idleUntil { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Runs the main looper until a node tagged [tag] shows. */
+fun ComposeTestRule.waitForTag(tag: String) = idleUntil { onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }

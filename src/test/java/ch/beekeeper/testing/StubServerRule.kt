@@ -24,6 +24,11 @@ class StubServerRule(private val userId: String = "user-1") : ExternalResource()
         component.userPreferencesProvider.get().storeAccount(server.url, user.id, user.token)
     }
 
+    /** Signs the app in to [url] as the seeded user "user-1", for a tenant that isn't the stub. */
+    fun signInTo(url: String) {
+        component.userPreferencesProvider.get().storeAccount(url, "user-1", "token-alex")
+    }
+
     override fun after() {
         server.stop()
         // FileProvider keeps the roots it found under this test's data directory; the next test

@@ -5,12 +5,12 @@ import android.app.Activity
 import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,16 +33,12 @@ class FileConfirmationActivityTest {
 
     private val uri get() = Uri.fromFile(File(context.cacheDir, "hive-report.pdf").apply { writeBytes(ByteArray(2048)) })
 
-    private fun waitForText(text: String) {
-        idleUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     @Test
     fun confirmAFileBeforeItIsSent() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val uri = uri
         ActivityScenario.launchActivityForResult<FileConfirmationActivity>(FileConfirmationActivity.IntentBuilder(uri).build(context)).use { scenario ->
-            waitForText("hive-report.pdf")
+            compose.waitForText("hive-report.pdf")
             compose.onNodeWithTag("FileConfirmationSend").performClick()
             idleUntil { scenario.result != null }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
@@ -53,7 +49,7 @@ class FileConfirmationActivityTest {
     @Test
     fun aFileInSharedStorageIsNotSentWithoutThePermission() {
         ActivityScenario.launch<FileConfirmationActivity>(FileConfirmationActivity.IntentBuilder(uri).build(context)).use {
-            waitForText("The file can't be read.")
+            compose.waitForText("The file can't be read.")
             compose.onNodeWithTag("FileConfirmationSend").assertIsNotEnabled()
         }
     }

@@ -61,7 +61,7 @@ class LauncherActivityTest {
 
     @Test
     fun aTenantOutOfReachFailsTheSessionButKeepsTheAccount() {
-        stub.component.userPreferencesProvider.get().storeAccount("http://127.0.0.1:1", "user-1", "token-alex")
+        stub.signInTo("http://127.0.0.1:1")
 
         val activity = launch()
         val cancel = activity.findViewById<Button>(R.id.loading_content_cancel_button)

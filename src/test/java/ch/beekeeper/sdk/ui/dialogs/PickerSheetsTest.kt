@@ -2,7 +2,6 @@ package ch.beekeeper.sdk.ui.dialogs
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,7 @@ import ch.beekeeper.sdk.ui.dialogs.ui.OptionsBottomSheetDialogTestTags
 import ch.beekeeper.sdk.ui.utils.extensions.toLocalizable
 import ch.beekeeper.sdk.ui.viewmodels.WithDialog
 import ch.beekeeper.testing.StubServerRule
-import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -76,7 +75,7 @@ class PickerSheetsTest {
             ),
         ),
     ) {
-        idleUntil(30_000) { compose.onAllNodesWithTag(OptionsBottomSheetDialogTestTags.item(2)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForTag(OptionsBottomSheetDialogTestTags.item(2))
         compose.onNodeWithTag(OptionsBottomSheetDialogTestTags.item(2)).performClick()
 
         val (dialogId, event) = events.single()

@@ -17,6 +17,7 @@ import ch.beekeeper.sdk.ui.activities.StreamActivity
 import ch.beekeeper.sdk.ui.domains.streams.posts.details.StreamPostActivity
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -66,19 +67,11 @@ class PostActionListDialogTest {
         return finishing
     }
 
-    private fun waitForTag(tag: String) {
-        idleUntil(30_000) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun signInTo(url: String) {
-        stub.component.userPreferencesProvider.get().storeAccount(url, "user-1", "token-alex")
-    }
-
     @Test
     fun deleteAPost() {
         // The feed's comment button opens the post.
         val intent = ActivityScenario.launch<StreamActivity>(StreamActivity.IntentBuilder(1).build(context)).use { feed ->
-            waitForTag("PostInteractionsBarComment")
+            compose.waitForTag("PostInteractionsBarComment")
             compose.onAllNodesWithTag("PostInteractionsBarComment").onFirst().performClick()
             var started: Intent? = null
             feed.onActivity { started = shadowOf(it).nextStartedActivity }
@@ -105,7 +98,7 @@ class PostActionListDialogTest {
             assertEquals(MovePostStreamSelectorActivity::class.java.name, picker!!.intent.component!!.className)
 
             ActivityScenario.launchActivityForResult<MovePostStreamSelectorActivity>(picker!!.intent).use { mover ->
-                waitForTag("StreamSelectorItem3")
+                compose.waitForTag("StreamSelectorItem3")
                 // Not the post's own stream.
                 compose.onAllNodesWithTag("StreamSelectorItem1").assertCountEquals(0)
                 compose.onNodeWithTag("StreamSelectorItem3").performClick()
@@ -124,15 +117,15 @@ class PostActionListDialogTest {
     fun duplicateAPostIntoOtherStreams() {
         openPost(3).use { scenario ->
             scenario.pickAction(2)
-            waitForTag("SelectMultipleStreamsItem3")
+            compose.waitForTag("SelectMultipleStreamsItem3")
             compose.onAllNodesWithTag("SelectMultipleStreamsItem1").assertCountEquals(0)
             compose.onNodeWithTag("SelectMultipleStreamsItem3").performClick()
 
             // A failed duplication offers to try again.
-            signInTo("http://127.0.0.1:1")
+            stub.signInTo("http://127.0.0.1:1")
             compose.onNodeWithTag("SelectMultipleStreamsDone").performClick()
             idleUntil(30_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            signInTo(stub.server.url)
+            stub.signInTo(stub.server.url)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
             idleUntil { scenario.snackbarText() != null }

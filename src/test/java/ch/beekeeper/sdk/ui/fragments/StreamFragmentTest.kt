@@ -7,8 +7,6 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -19,6 +17,8 @@ import ch.beekeeper.sdk.ui.activities.StreamActivity
 import ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions.PostReactionsActivity
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
+import ch.beekeeper.testing.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,10 +62,6 @@ class StreamFragmentTest {
         return texts
     }
 
-    private fun signInTo(url: String) {
-        stub.component.userPreferencesProvider.get().storeAccount(url, "user-1", "token-alex")
-    }
-
     @Test
     fun openAStreamAndSeeItsPostsMarkedRead() {
         openStream().use { scenario ->
@@ -89,12 +85,12 @@ class StreamFragmentTest {
 
     @Test
     fun aStreamThatFailsToLoadSaysSoAndLoadsOnARetry() {
-        signInTo("http://127.0.0.1:1")
+        stub.signInTo("http://127.0.0.1:1")
         openStream().use { scenario ->
             idleUntil { snackbarText(scenario) != null }
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_to_load_stream), snackbarText(scenario))
 
-            signInTo(stub.server.url)
+            stub.signInTo(stub.server.url)
             idleUntil { scenario.shownTexts(R.id.post_text).isNotEmpty() }
         }
     }
@@ -116,7 +112,7 @@ class StreamFragmentTest {
                 .fetchSemanticsNodes().isNotEmpty()
         }
         openStream(2).use {
-            idleUntil { compose.onAllNodesWithTag("PostInteractionsBarLike").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForTag("PostInteractionsBarLike")
             compose.onNodeWithTag("PostInteractionsBarLike").performClick()
             idleUntil { shownSum("2") }
             idleUntil { post().userReaction == "like" }
@@ -124,7 +120,7 @@ class StreamFragmentTest {
 
             compose.onNodeWithTag("PostInteractionsBarLike").performTouchInput { longClick() }
             compose.onNodeWithTag("PostReactionsPopup_celebrate").performClick()
-            idleUntil { compose.onAllNodesWithText("Celebrate").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForText("Celebrate")
             idleUntil { post().userReaction == "celebrate" }
             assertEquals(listOf("love" to 1, "celebrate" to 1), post().reactions.map { it.reaction to it.count })
 

@@ -20,6 +20,7 @@ import ch.beekeeper.sdk.ui.activities.LauncherActivity
 import ch.beekeeper.sdk.ui.domains.account.models.Account
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -59,7 +60,7 @@ class AccountActivityTest {
 
     @Test
     fun theAccountPageListsTheSignedInAccountsAndSwitchesAndAddsOne() {
-        idleUntil { compose.onAllNodesWithTag("accountPageLoggedInAccountItem1").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForTag("accountPageLoggedInAccountItem1")
         compose.onNodeWithTag("accountPageActive").assert(hasText("Alex Keeper")).assert(hasText("Acme Bees"))
         row(0).assertIsSelected().assert(hasText("Alex Keeper"))
         row(1).assertIsNotSelected().assert(hasText("Sam Forager")).assert(hasText("Acme Bees"))

@@ -2,7 +2,6 @@ package ch.beekeeper.sdk.ui.domains.streams.polls
 
 import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,6 +12,7 @@ import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.domains.streams.utils.PollUtils
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +35,7 @@ class PollEditorActivityTest {
         val options = listOf(PollOptionRealmModel(1, "Spring"), PollOptionRealmModel(2, "Summer"))
         val intent = PollEditorActivity.IntentBuilder(options).build(RuntimeEnvironment.getApplication())
         ActivityScenario.launchActivityForResult<PollEditorActivity>(intent).use { scenario ->
-            idleUntil(30_000) { compose.onAllNodesWithTag("PollEditorOption1").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForTag("PollEditorOption1")
             compose.onNodeWithTag("PollEditorOption1").performTextReplacement("Autumn")
             compose.onNodeWithTag("PollEditorAddOption").performClick()
             compose.onNodeWithTag("PollEditorOption2").performTextInput(" Winter ")

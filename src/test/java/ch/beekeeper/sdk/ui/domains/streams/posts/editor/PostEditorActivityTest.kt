@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -13,6 +12,8 @@ import ch.beekeeper.sdk.ui.activities.StreamSelectorActivity
 import ch.beekeeper.sdk.ui.fragments.StreamSelectorFragment
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForTag
+import ch.beekeeper.testing.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,10 +33,6 @@ class PostEditorActivityTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun waitForTag(tag: String) {
-        idleUntil(30_000) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     private fun ActivityScenario<PostEditorActivity>.selectedStreamIds(): List<Int> {
         var ids = emptyList<Int>()
         onActivity { ids = it.fragment!!.selectedStreamIds }
@@ -47,7 +44,7 @@ class PostEditorActivityTest {
         val streamId = ActivityScenario.launchActivityForResult<StreamSelectorActivity>(
             StreamSelectorActivity.IntentBuilder().build(context),
         ).use { scenario ->
-            waitForTag("StreamSelectorItem3")
+            compose.waitForTag("StreamSelectorItem3")
             compose.onNodeWithTag("StreamSelectorItem1").performClick()
             idleUntil { scenario.result != null }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
@@ -55,9 +52,9 @@ class PostEditorActivityTest {
         }
 
         ActivityScenario.launch<PostEditorActivity>(PostEditorActivity.IntentBuilder(streamId).build(context)).use { scenario ->
-            idleUntil(30_000) { compose.onAllNodesWithText("General").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitForText("General")
             compose.onNodeWithTag("PostStreamsComponentAddStream").performClick()
-            waitForTag("SelectMultipleStreamsItem3")
+            compose.waitForTag("SelectMultipleStreamsItem3")
             // The post's own stream stays checked.
             compose.onNodeWithTag("SelectMultipleStreamsItem1").performClick()
             compose.onNodeWithTag("SelectMultipleStreamsItem3").performClick()
@@ -74,14 +71,14 @@ class PostEditorActivityTest {
     @Test
     fun streamsThatFailToLoadCanBeLoadedAgain() {
         ActivityScenario.launch<PostEditorActivity>(PostEditorActivity.IntentBuilder(1).build(context)).use {
-            waitForTag("PostStreamsComponentAddStream")
-            stub.component.userPreferencesProvider.get().storeAccount("http://127.0.0.1:1", "user-1", "token-alex")
+            compose.waitForTag("PostStreamsComponentAddStream")
+            stub.signInTo("http://127.0.0.1:1")
             compose.onNodeWithTag("PostStreamsComponentAddStream").performClick()
             idleUntil(30_000) { ShadowDialog.getLatestDialog() is AlertDialog }
 
-            stub.component.userPreferencesProvider.get().storeAccount(stub.server.url, "user-1", "token-alex")
+            stub.signInTo(stub.server.url)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            waitForTag("SelectMultipleStreamsItem3")
+            compose.waitForTag("SelectMultipleStreamsItem3")
         }
     }
 }

@@ -1,7 +1,6 @@
 package ch.beekeeper.sdk.ui.domains.streams.posts.duplicate.fragments.reactions
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import ch.beekeeper.sdk.ui.activities.StreamCommentLikesActivity
 import ch.beekeeper.testing.StubServerRule
 import ch.beekeeper.testing.idleUntil
+import ch.beekeeper.testing.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,44 +27,34 @@ class PostReactionsActivityTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun waitForText(text: String) {
-        idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun signInTo(url: String) {
-        stub.component.userPreferencesProvider.get().storeAccount(url, "user-1", "token-alex")
-    }
-
     @Test
     fun seeWhoReactedOneTabPerReaction() {
         ActivityScenario.launch<PostReactionsActivity>(PostReactionsActivity.IntentBuilder(1).build(context)).use {
-            waitForText("\ud83d\udc4d 22")
-            waitForText("Bo Wax")
+            compose.waitForText("\ud83d\udc4d 22")
+            compose.waitForText("Bo Wax")
 
             // The second page comes when the end of the first is reached.
             val list = compose.onNodeWithTag("PostReactionsScreenList")
             list.performScrollToIndex(19)
             idleUntil { runCatching { list.performScrollToIndex(21) }.isSuccess }
-            waitForText("Sam Forager")
+            compose.waitForText("Sam Forager")
 
             // A page that fails to load offers to try again.
-            signInTo("http://127.0.0.1:1")
+            stub.signInTo("http://127.0.0.1:1")
             compose.onNodeWithText("\u2764\ufe0f 1").performClick()
-            idleUntil {
-                compose.onAllNodesWithText("Retry").fetchSemanticsNodes().isNotEmpty()
-            }
-            signInTo(stub.server.url)
+            compose.waitForText("Retry")
+            stub.signInTo(stub.server.url)
             compose.onNodeWithTag("ErrorStateRetry").performClick()
-            waitForText("Ari Comb")
+            compose.waitForText("Ari Comb")
         }
     }
 
     @Test
     fun seeWhoLikedAComment() {
         ActivityScenario.launch<StreamCommentLikesActivity>(StreamCommentLikesActivity.IntentBuilder(11).build(context)).use {
-            waitForText("Sam Forager")
-            waitForText("Bo Wax")
-            waitForText("Cleo Hive")
+            compose.waitForText("Sam Forager")
+            compose.waitForText("Bo Wax")
+            compose.waitForText("Cleo Hive")
         }
     }
 }
