@@ -17,6 +17,7 @@ import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
 import ch.beekeeper.sdk.core.domains.streams.posts.BlockedPostIdsProvider
 import ch.beekeeper.sdk.core.utils.extensions.logException
 import ch.beekeeper.sdk.core.utils.extensions.ownedBy
+import ch.beekeeper.sdk.core.utils.extensions.suspendRunCatching
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.adapters.PostsAdapter
 import ch.beekeeper.sdk.ui.controllers.StreamController
@@ -168,7 +169,7 @@ class StreamFragment : BaseFragment(), PostView.Listener {
 
     internal suspend fun syncReadPostsInfo() {
         withContext(ioDispatcher) {
-            runCatching { syncAndTrackReadPosts() }.onFailure { logException(it) }
+            suspendRunCatching { syncAndTrackReadPosts() }.onFailure { logException(it) }
         }
     }
 
