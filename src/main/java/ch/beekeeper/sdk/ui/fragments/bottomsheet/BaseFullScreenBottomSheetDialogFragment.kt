@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import ch.beekeeper.clients.shared.sdk.ViewEvent
 import ch.beekeeper.sdk.ui.activities.BaseActivity
 import ch.beekeeper.sdk.ui.config.BeekeeperColors
@@ -16,6 +18,7 @@ import ch.beekeeper.sdk.ui.viewmodels.WithDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
@@ -68,9 +71,12 @@ abstract class BaseFullScreenBottomSheetDialogFragment : BottomSheetDialogFragme
 
     /**
      * Shows the dialog of [dialogConfig], updates it in place when it is already shown, or
-     * dismisses the dialog when [dialogConfig] is null.
+     * dismisses the dialog when [dialogConfig] is null. Not before the sheet itself shows (started),
+     * as a dialog shown earlier would lie beneath the sheet.
      */
     fun updateDialogState(dialogConfig: DialogConfig?, actionListener: WithDialog) {
-        shownDialog.update(requireContext(), dialogConfig, actionListener, colors)
+        lifecycleScope.launch {
+            withStarted { shownDialog.update(requireContext(), dialogConfig, actionListener, colors) }
+        }
     }
 }
