@@ -2,6 +2,7 @@ package ch.beekeeper.sdk.ui.pushnotifications
 
 import android.app.NotificationManager
 import ch.beekeeper.sdk.core.authentication.model.AccountName
+import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 import ch.beekeeper.sdk.ui.domains.account.models.Account
 import ch.beekeeper.testing.StubServerRule
 import kotlinx.coroutines.runBlocking
@@ -20,16 +21,22 @@ class PushNotificationChannelsTest {
 
     @Test
     fun theSignedInUsersChannelsAreCreatedAndThoseOfUsersNoLongerSignedInAreRemoved() = runBlocking {
-        stub.component.pushNotificationChannelsProvider.get()
-            .createAccountSpecificChannels(Account(AccountName("user-9", "old.example")))
+        val channels = stub.component.pushNotificationChannelsProvider.get()
+        channels.createAccountSpecificChannels(Account(AccountName("user-9", "old.example")))
+        // A second account, still signed in, keeps its channels.
+        stub.component.userPreferencesProvider.get()
+            .keepSignedIn(UserCredentials("other.example", true, "user-2", "token-2"))
+        channels.createAccountSpecificChannels(Account(AccountName("user-2", "other.example")))
 
         stub.component.loadUserSessionUseCaseProvider.get()().getOrThrow()
 
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         assertEquals(
-            setOf("system", "streams#user-1", "conversations#user-1", "other#user-1"),
+            setOf("system") + listOf("user-1", "user-2").flatMap { user ->
+                listOf("streams#$user", "conversations#$user", "other#$user")
+            },
             manager.notificationChannels.map { it.id }.toSet(),
         )
-        assertEquals(listOf("user-1"), manager.notificationChannelGroups.map { it.id })
+        assertEquals(setOf("user-1", "user-2"), manager.notificationChannelGroups.map { it.id }.toSet())
     }
 }

@@ -19,7 +19,8 @@ import javax.inject.Inject
 
 /**
  * Loads the signed-in account's session: its user and the tenant's client configuration, then
- * analytics, the notification channels (only the signed-in user's are kept) and the push token.
+ * analytics, the notification channels (those of users no longer signed in are removed) and the
+ * push token.
  * An account whose token the tenant refuses is left, and its data cleared.
  */
 internal class LoadUserSessionUseCase @Inject constructor(
@@ -46,7 +47,9 @@ internal class LoadUserSessionUseCase @Inject constructor(
         initAnalyticsUseCase(InitAnalyticsUseCase.Params(user.userId, getTenantFQDNUseCase()))
         pushNotificationChannels.setup()
         pushNotificationChannels.createAccountSpecificChannels(account)
-        pushNotificationChannels.removeAccountChannelsForNotListedUsers(setOf(account.accountName.userId))
+        pushNotificationChannels.removeAccountChannelsForNotListedUsers(
+            userPreferences.signedInAccounts.map { it.accountName.userId }.toSet(),
+        )
         suspendRunCatching { pushNotificationTokenManager.registerToken().await() }
             .onFailure { logError(AuthTag, "Failed to register the push token: ${it.message}") }
         Unit
