@@ -59,21 +59,24 @@ class HelpAndSupportActivityTest {
         compose.onNodeWithText("Description").performTextInput("When I open a stream.")
 
         attach("screen.png", byteArrayOf(1, 2, 3))
+        attach("manual.pdf", byteArrayOf(6, 7))
         attach("tool.exe", byteArrayOf(4, 5))
+        scrollTo("manual.pdf")
         scrollTo("tool.exe")
-        assertEquals(listOf(true, false), viewModel.attachments.data.map { it.isValid })
+        assertEquals(listOf(true, true, false), viewModel.attachments.data.map { it.isValid })
         scrollTo("Send").assertIsNotEnabled()
 
-        compose.onAllNodesWithContentDescription("Remove attachment")[1].performClick()
+        compose.onAllNodesWithContentDescription("Remove attachment")[2].performClick()
         scrollTo("Send").assertIsEnabled().performClick()
 
         idleUntil { stub.server.support.requests.isNotEmpty() }
         val request = stub.server.support.requests.single()
         assertEquals("user-1" to "Alex Keeper", request.userId to request.name)
         assertEquals("The app crashes" to "When I open a stream.", request.subject to request.description)
-        val png = stub.server.support.attachments.single()
+        val (png, pdf) = stub.server.support.attachments
         assertEquals("screen.png" to 3, png.fileName to png.size)
-        assertEquals(listOf(png.url), request.attachments)
+        assertEquals("manual.pdf" to "application/pdf", pdf.fileName to pdf.mimeType)
+        assertEquals(listOf(png.url, pdf.url), request.attachments)
         idleUntil { compose.activity.isFinishing }
     }
 }
