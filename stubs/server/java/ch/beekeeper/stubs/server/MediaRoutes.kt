@@ -3,6 +3,7 @@ package ch.beekeeper.stubs.server
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.net.URLConnection
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Mac
@@ -11,10 +12,11 @@ import javax.imageio.ImageIO
 
 /**
  * The tenant's files: images in several widths (drawn here, one colour a file), videos, and a
- * video as an HLS playlist. A file needs a user's token ("Token ...") or a bearer JWT signed
- * with one for this host. Every request is kept in [requests].
+ * video as an HLS playlist, and the files uploaded to [chats] as they were sent. A file needs a
+ * user's token ("Token ...") or a bearer JWT signed with one for this host. Every request is kept
+ * in [requests].
  */
-class MediaRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
+class MediaRoutes(seed: Seed, private val account: AccountRoutes, private val chats: ChatRoutes) : Routes {
 
     class File(
         val id: Int,
@@ -48,8 +50,11 @@ class MediaRoutes(seed: Seed, private val account: AccountRoutes) : Routes {
 
     private fun serve(request: Request): Response {
         if (!isAuthorized(request)) return Response.error(401, "Not signed in")
-        val file = files.firstOrNull { it.id == request.params[0].toInt() } ?: return Response.error(404, "No such file")
         val name = request.params[1]
+        chats.uploads.firstOrNull { it.id == request.params[0].toInt() && it.name == name }?.let { upload ->
+            return Response.bytes(upload.bytes, URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
+        }
+        val file = files.firstOrNull { it.id == request.params[0].toInt() } ?: return Response.error(404, "No such file")
         val version = Regex("w(\\d+)/(.+)").matchEntire(name)
         return when {
             name == file.name -> content(file, file.width)

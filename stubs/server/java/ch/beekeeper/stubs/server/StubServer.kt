@@ -28,11 +28,11 @@ class StubServer(seedDirectory: File = File(System.getProperty("stub.seed", "stu
 
     val support = SupportRoutes(seed, account)
 
-    val media = MediaRoutes(seed, account)
+    val chats = ChatRoutes(seed, account)
+    val media = MediaRoutes(seed, account, chats)
     val web = WebRoutes(seed, account)
     val streams = StreamsRoutes(seed, account)
 
-    val chats = ChatRoutes(seed, account)
     val posts = PostRoutes(streams, account, chats)
 
     private val router = Router().also { router ->

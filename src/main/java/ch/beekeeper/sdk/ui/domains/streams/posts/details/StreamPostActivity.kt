@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.inSpans
@@ -16,6 +17,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.CommentRealmModel
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
+import ch.beekeeper.sdk.core.utils.extensions.buildGlideUrl
 import ch.beekeeper.sdk.core.utils.extensions.ownedBy
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.ActivityIntentBuilder
@@ -38,6 +40,7 @@ import ch.beekeeper.sdk.ui.utils.extensions.bindInjectableViewModel
 import ch.beekeeper.sdk.ui.utils.extensions.bindLoadingIndicator
 import ch.beekeeper.sdk.ui.utils.extensions.observe
 import ch.beekeeper.sdk.ui.utils.extensions.provideUIActivitySubcomponent
+import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -171,15 +174,29 @@ class StreamPostActivity : BaseActivity(), PostView.Listener {
     }
 
     /**
-     * A comment: a tap shows who liked it; a long tap on one's own edits it.
+     * A comment: its text, then its image (from the tenant, with the session's credentials). A tap
+     * shows who liked it; a long tap on one's own edits it.
      */
-    private fun commentView(comment: CommentRealmModel, streamId: Int) = TextView(this).apply {
+    private fun commentView(comment: CommentRealmModel, streamId: Int) = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
         val padding = resources.getDimensionPixelSize(R.dimen.comment_padding)
         setPadding(padding, padding, padding, 0)
-        text = SpannableStringBuilder()
-            .inSpans(StyleSpan(Typeface.BOLD)) { append(comment.author?.displayName.orEmpty()) }
-            .append(' ')
-            .append(comment.text)
+        addView(
+            TextView(context).apply {
+                text = SpannableStringBuilder()
+                    .inSpans(StyleSpan(Typeface.BOLD)) { append(comment.author?.displayName.orEmpty()) }
+                    .append(' ')
+                    .append(comment.text)
+            },
+        )
+        comment.media?.let { medium ->
+            addView(
+                ImageView(context).apply {
+                    adjustViewBounds = true
+                    Glide.with(this@StreamPostActivity).load(buildGlideUrl(medium.url, userCredentials)).into(this)
+                },
+            )
+        }
         setOnClickListener { StreamCommentLikesActivity.IntentBuilder(comment.id).start(context) }
         if (comment.author?.id == preferences.userId) {
             setOnLongClickListener {

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -44,7 +46,7 @@ class StreamPostActivityTest {
 
     private fun StreamPostActivity.shownComments(): List<String> {
         val list = findViewById<LinearLayout>(R.id.comments)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        return (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
     }
 
     private fun StreamPostActivity.commentBox() = findViewById<EditText>(R.id.comment_text)
@@ -107,6 +109,11 @@ class StreamPostActivityTest {
         assertTrue(sent.media!!.isImage)
         assertNull(activity.viewModel.viewState.value.commentImage.data)
         assertNull(stub.component.commentRepositoryProvider.get().draftCommentImageFileId)
+        // The comment shows its image below its text, fetched with the user's token.
+        val image = (activity.findViewById<LinearLayout>(R.id.comments).getChildAt(2) as ViewGroup).getChildAt(1) as ImageView
+        idleUntil { image.drawable != null }
+        val request = stub.server.media.requests.single()
+        assertEquals(sent.media!!.url to "Token token-alex", request.path to request.authorization)
     }
 
     @Test
