@@ -75,11 +75,11 @@ class PostRoutes(private val streams: StreamsRoutes, private val account: Accoun
             }
         }
         router.post("/api/2/posts/(\\d+)/duplicates") { request ->
-            streams.withPost(request) { post, _ ->
+            withOwnPost(request) { post ->
                 val ids = request.json().asJsonObject.get("stream_ids")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }
-                if (ids.isNullOrEmpty()) return@withPost Response.error(400, "stream_ids are needed")
-                val targets = ids.map { id -> streams.data.streams.firstOrNull { it.id == id } ?: return@withPost Response.error(400, "No stream $id") }
-                if (targets.any { it.id == post.streamId }) return@withPost Response.error(400, "The post is in stream ${post.streamId} already")
+                if (ids.isNullOrEmpty()) return@withOwnPost Response.error(400, "stream_ids are needed")
+                val targets = ids.map { id -> streams.data.streams.firstOrNull { it.id == id } ?: return@withOwnPost Response.error(400, "No stream $id") }
+                if (targets.any { it.id == post.streamId }) return@withOwnPost Response.error(400, "The post is in stream ${post.streamId} already")
                 val copies = targets.map { stream ->
                     StreamsRoutes.Post(posts.maxOf { it.id } + 1, stream.id, account.currentUser(request)!!.id, post.text)
                         .also { posts += it }
