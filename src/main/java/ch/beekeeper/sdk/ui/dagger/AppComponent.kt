@@ -187,7 +187,7 @@ class AppComponent(val application: Application) {
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = single { ViewModelFactory(viewModelProviders()) }
     // endregion
 
-    // region start (issue 4)
+    // region start
     val appPreferencesProvider = single { AppPreferences(application) }
     val beekeeperClientProvider = single { BeekeeperClient(userSessionProvider.get()) }
     val onboardingAnalyticsProvider = Provider { OnboardingAnalytics() }
@@ -259,12 +259,12 @@ class AppComponent(val application: Application) {
         )
     // endregion
 
-    // region web (issue 5)
+    // region web
     val settingsAnalyticsProvider = single { SettingsAnalytics() }
     val addPromptEventUseCaseProvider = Provider { AddPromptEventUseCase(beekeeperClientProvider.get()) }
     // endregion
 
-    // region media (issue 6)
+    // region media
     val fileRepositoryProvider = single { FileRepository(beekeeperClientProvider.get()) }
     val fileUtilsProvider = Provider { FileUtils(application) }
     val fileDownloadUtilsProvider = Provider { FileDownloadUtils(application, userSessionProvider.get()) }
@@ -293,7 +293,7 @@ class AppComponent(val application: Application) {
     }
     // endregion
 
-    // region streams (issue 7)
+    // region streams
     val streamRepositoryProvider = single { StreamRepository(beekeeperClientProvider.get()) }
     val postRepositoryProvider = single { PostRepository(beekeeperClientProvider.get()) }
     val commentRepositoryProvider = single { CommentRepository(beekeeperClientProvider.get()) }
@@ -309,7 +309,7 @@ class AppComponent(val application: Application) {
     val updatePostReadStatusUseCaseProvider = Provider { UpdatePostReadStatusUseCase() }
     // endregion
 
-    // region post details (issue 8)
+    // region post details
     val resourceUtilsProvider = Provider { ResourceUtils(application) }
     val fileUploadUseCaseProvider = Provider { FileUploadUseCase(filesUploadUseCaseProvider.get()) }
     val observeFileUploadUseCaseProvider = Provider { ObserveFileUploadUseCase(fileRepositoryProvider.get()) }
@@ -339,12 +339,12 @@ class AppComponent(val application: Application) {
     }
     // endregion
 
-    // region post editor (issue 9)
+    // region post editor
     val profileServiceProviderProvider = single { ProfileServiceProvider() }
     val streamPickerAnalyticsProvider = Provider { StreamPickerAnalytics() }
     // endregion
 
-    // region chat (issue 10)
+    // region chat
     val chatAnalyticsProvider = single { ChatAnalytics() }
     val chatRepositoryProvider = single { ChatRepository(beekeeperClientProvider.get()) }
     val messageRepositoryProvider = single {
@@ -437,7 +437,7 @@ class AppComponent(val application: Application) {
         )
     // endregion
 
-    // region account (issue 11)
+    // region account
     val profilesAnalyticsProvider = single { ProfilesAnalytics() }
     val miscAnalyticsProvider = single { MiscAnalytics() }
     val pinCodeAnalyticsProvider = single { PinCodeAnalytics() }
@@ -466,21 +466,21 @@ class AppComponent(val application: Application) {
      */
     private fun viewModelProviders(): Map<Class<out ViewModel>, Provider<out ViewModel>> = mapOf(
         // region view models
-        // post details (issue 8)
+        // post details
         StreamPostViewModel::class.java to streamPostViewModelProvider,
         CommentEditorViewModel::class.java to commentEditorViewModelProvider,
         PostDuplicateViewModel::class.java to Provider {
             PostDuplicateViewModel(streamRepositoryProvider.get(), postRepositoryProvider.get())
         },
-        // streams (issue 7)
+        // streams
         PostReactionsViewModel::class.java to Provider { PostReactionsViewModel(postRepositoryProvider.get()) },
-        // media (issue 6)
+        // media
         VideoViewModel::class.java to Provider { VideoViewModel() },
-        // post editor (issue 9)
+        // post editor
         SelectMultipleStreamsViewModel::class.java to Provider { SelectMultipleStreamsViewModel(streamRepositoryProvider.get()) },
-        // chat (issue 10)
+        // chat
         SendGalleryMediaConfirmationViewModel::class.java to sendGalleryMediaConfirmationViewModelProvider,
-        // account (issue 11)
+        // account
         AccountViewModel::class.java to Provider {
             AccountViewModel(
                 application, userPreferencesProvider.get(), loadAllAccountsDetailsUseCaseProvider.get(),

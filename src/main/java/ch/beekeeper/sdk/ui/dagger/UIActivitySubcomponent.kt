@@ -44,7 +44,7 @@ class UIActivitySubcomponent(private val component: AppComponent) {
         }
     }
 
-    // region start (issue 4)
+    // region start
     internal fun inject(activity: LauncherActivity) {
         inject(activity as BaseActivity)
         activity.loadUserSessionUseCase = component.loadUserSessionUseCaseProvider.get()
@@ -64,7 +64,7 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region web (issue 5)
+    // region web
     fun inject(activity: NotificationSettingsActivity) {
         with(component) {
             NotificationSettingsActivity_MembersInjector.create(
@@ -79,7 +79,7 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region media (issue 6)
+    // region media
     fun inject(activity: ImagesActivity) {
         with(component) {
             ImagesActivity_MembersInjector.create(
@@ -95,7 +95,7 @@ class UIActivitySubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region account (issue 11)
+    // region account
     fun inject(activity: ProfileActivity) {
         with(component) {
             ProfileActivity_MembersInjector.create(

@@ -46,7 +46,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
         }
     }
 
-    // region start (issue 4)
+    // region start
     fun inject(fragment: HomeScreenFragment) {
         with(component) {
             HomeScreenFragment_MembersInjector.create(
@@ -61,7 +61,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region web (issue 5)
+    // region web
     fun inject(fragment: InternalBrowserFragment) {
         with(component) {
             WebViewFragment_MembersInjector.create(
@@ -99,7 +99,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region media (issue 6)
+    // region media
     /**
      * ImageFragment has no injector: its one field is set here.
      */
@@ -108,7 +108,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region streams (issue 7)
+    // region streams
     fun inject(fragment: StreamFragment) {
         with(component) {
             StreamFragment_MembersInjector.create(
@@ -131,7 +131,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region post details (issue 8)
+    // region post details
     fun inject(fragment: MovePostStreamSelectorFragment) {
         with(component) {
             MovePostStreamSelectorFragment_MembersInjector.create(
@@ -152,7 +152,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region post editor (issue 9)
+    // region post editor
     fun inject(fragment: PostEditorFragment) {
         with(component) {
             PostEditorFragment_MembersInjector.create(
@@ -194,7 +194,7 @@ class UIFragmentSubcomponent(private val component: AppComponent) {
     }
     // endregion
 
-    // region account (issue 11)
+    // region account
     fun inject(fragment: HelpAndSupportFragment) {
         with(component) {
             HelpAndSupportFragment_MembersInjector.create(
