@@ -2,7 +2,9 @@ package ch.beekeeper.sdk.ui.domains.streams.comments
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
 import ch.beekeeper.sdk.ui.R
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class CommentEditorActivityTest {
@@ -31,6 +34,9 @@ class CommentEditorActivityTest {
 
     @Test
     fun editAComment() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        stub.server.chats.uploads += ChatRoutes.Upload(1, "user-1", "attachment_image", "frames.png", png.toByteArray())
+        stub.server.streams.data.posts.flatMap { it.comments }.single { it.id == 11 }.fileId = 1
         // A long tap on one's own comment opens it in the editor.
         val post = Robolectric.buildActivity(StreamPostActivity::class.java, StreamPostActivity.IntentBuilder(1).build(context))
             .setup().get()
@@ -43,6 +49,9 @@ class CommentEditorActivityTest {
         val editor = Robolectric.buildActivity(CommentEditorActivity::class.java, intent).setup().get()
         val text = editor.findViewById<EditText>(R.id.comment_editor_text)
         idleUntil { text.text.toString() == "I will bring the new frames." }
+        // The comment's image, on the tenant already, shows in the editor.
+        val preview = editor.findViewById<ImageView>(R.id.comment_image_preview)
+        idleUntil { preview.drawable != null }
         text.setText("I will bring the new frames and a smoker.")
         editor.findViewById<android.view.View>(R.id.comment_editor_save).performClick()
         idleUntil { editor.isFinishing }
