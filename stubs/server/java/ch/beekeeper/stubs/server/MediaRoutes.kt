@@ -50,11 +50,12 @@ class MediaRoutes(seed: Seed, private val account: AccountRoutes, private val ch
 
     private fun serve(request: Request): Response {
         if (!isAuthorized(request)) return Response.error(401, "Not signed in")
+        val id = request.params[0].toInt()
         val name = request.params[1]
-        chats.uploads.firstOrNull { it.id == request.params[0].toInt() && it.name == name }?.let { upload ->
+        chats.uploads.firstOrNull { it.id == id && it.name == name }?.let { upload ->
             return Response.bytes(upload.bytes, URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
         }
-        val file = files.firstOrNull { it.id == request.params[0].toInt() } ?: return Response.error(404, "No such file")
+        val file = files.firstOrNull { it.id == id } ?: return Response.error(404, "No such file")
         val version = Regex("w(\\d+)/(.+)").matchEntire(name)
         return when {
             name == file.name -> content(file, file.width)

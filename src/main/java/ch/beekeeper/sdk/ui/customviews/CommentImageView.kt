@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import ch.beekeeper.sdk.core.authentication.model.UserCredentials
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.MediumWrapperRealmModel
-import ch.beekeeper.sdk.core.utils.extensions.buildGlideUrl
+import ch.beekeeper.sdk.core.utils.extensions.load
 import ch.beekeeper.sdk.ui.R
 import com.bumptech.glide.Glide
 
@@ -42,7 +42,7 @@ class CommentImageView @JvmOverloads constructor(context: Context, attrs: Attrib
             when {
                 wrapper == null -> glide.clear(preview)
                 // An image on the server already, not one picked here.
-                wrapper.upload == null && wrapper.medium != null -> glide.load(buildGlideUrl(wrapper.medium.url, credentials)).into(preview)
+                wrapper.upload == null && wrapper.medium != null -> glide.load(wrapper.medium.url, credentials)?.into(preview)
                 else -> glide.load(wrapper.uri).into(preview)
             }
         }

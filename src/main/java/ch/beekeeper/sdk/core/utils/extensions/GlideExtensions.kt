@@ -29,12 +29,12 @@ fun buildGlideUrl(path: String?, credentials: UserCredentials): GlideUrl? {
 }
 
 /**
- * Loads [url], a web one as [buildGlideUrl] makes it; null for a blank or invalid URL.
+ * Loads [url], a web one or a path on the tenant as [buildGlideUrl] makes it; null for a blank URL.
  */
 fun RequestManager.load(url: String, credentials: UserCredentials?): RequestBuilder<Drawable>? {
     val uri = Uri.parse(url)
-    if (url.isBlank() || uri.scheme == null) return null
-    return if (uri.isWebUrl()) load(buildGlideUrl(url, credentials ?: UserCredentials())) else load(uri)
+    if (url.isBlank()) return null
+    return if (uri.scheme == null || uri.isWebUrl()) load(buildGlideUrl(url, credentials ?: UserCredentials())) else load(uri)
 }
 
 /**

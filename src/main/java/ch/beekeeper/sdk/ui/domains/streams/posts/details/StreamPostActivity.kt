@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.CommentRealmModel
 import ch.beekeeper.sdk.core.domains.streams.dbmodels.PostRealmModel
-import ch.beekeeper.sdk.core.utils.extensions.buildGlideUrl
+import ch.beekeeper.sdk.core.utils.extensions.load
 import ch.beekeeper.sdk.core.utils.extensions.ownedBy
 import ch.beekeeper.sdk.ui.R
 import ch.beekeeper.sdk.ui.activities.ActivityIntentBuilder
@@ -193,7 +193,7 @@ class StreamPostActivity : BaseActivity(), PostView.Listener {
             addView(
                 ImageView(context).apply {
                     adjustViewBounds = true
-                    Glide.with(this@StreamPostActivity).load(buildGlideUrl(medium.url, userCredentials)).into(this)
+                    Glide.with(this@StreamPostActivity).load(medium.url, userCredentials)?.into(this)
                 },
             )
         }
