@@ -593,7 +593,7 @@ class ImagesActivity : BaseActivity(), WithDialog {
 
     class IntentBuilder : ActivityIntentBuilder(ImagesActivity::class.java) {
 
-        private val media = mutableListOf<MediumRealmModel>()
+        private val media = mutableListOf<MediumRealmModel?>()
         private val imageUrls = mutableListOf<String>()
         private val previewUrls = mutableListOf<String>()
         private val downloadUrls = mutableListOf<String>()
@@ -676,10 +676,11 @@ class ImagesActivity : BaseActivity(), WithDialog {
         }
 
         /**
-         * A plain URI serves as preview, full-screen and download URL; it is not added to media,
-         * so selected cannot point at it.
+         * A plain URI serves as preview, full-screen and download URL; its page holds null in
+         * media, so selected cannot point at it but later media keep their page index.
          */
         fun image(imageUrl: Uri): IntentBuilder {
+            media.add(null)
             imageUrls.add(imageUrl.toString())
             previewUrls.add(imageUrl.toString())
             downloadUrls.add(imageUrl.toString())
@@ -694,7 +695,7 @@ class ImagesActivity : BaseActivity(), WithDialog {
                 0
             } else {
                 // A missing or unknown selected medium falls back to the first page.
-                media.indexOfFirst { it.id == selectedMedium.id }.takeIf { it != -1 } ?: 0
+                media.indexOfFirst { it?.id == selectedMedium.id }.takeIf { it != -1 } ?: 0
             }
 
             intent.putExtra(EXTRA_PREVIEW_URLS, previewUrls.toTypedArray())
