@@ -127,8 +127,8 @@ internal object SelectableListBottomSheetDialogBuilder {
                 label.setText(item.title)
 
                 icon.setImageResource(item.iconRes)
-                // The tint is applied only when the item gives a colour.
-                item.iconTintRes?.let { ImageViewCompat.setImageTintList(icon, context.color(it).tint()) }
+                // The tint is applied only when the item gives a colour; a recycled row drops the last one.
+                ImageViewCompat.setImageTintList(icon, item.iconTintRes?.let { context.color(it).tint() })
 
                 // selection check mark
                 selectionCheckMark.setVisible(item.isSelected)
