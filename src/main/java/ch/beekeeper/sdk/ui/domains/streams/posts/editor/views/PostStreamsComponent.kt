@@ -64,7 +64,7 @@ fun PostStreamsComponent(
                 // The first item is the "add stream" button, the chips follow it
                 items(
                     count = chips.data.size + 1,
-                    key = { index -> index },
+                    key = { index -> if (index == 0) "add" else chips.get(index - 1).streamId },
                     contentType = { index -> index == 0 }
                 ) { index ->
                     if (index == 0) {
@@ -91,7 +91,7 @@ fun PostStreamsComponent(
                     } else {
                         // Slot 0 holds the add button, so chip positions are shifted by one. With
                         // 3 chips the row has 4 slots, and slots 1 to 3 read chips 0 to 2. Keys
-                        // are slot positions, so removing a chip gives every later chip a new key.
+                        // are stream ids, so removing a chip leaves the others' keys as they were.
                         StreamChip(
                             chip = chips.get(index - 1),
                             modifier = Modifier
