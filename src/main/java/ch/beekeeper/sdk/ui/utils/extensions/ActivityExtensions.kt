@@ -129,7 +129,7 @@ private fun shouldUseDarkSystemBarIcons(
     val lightLuminosityThreshold = 0.5
 
     return when {
-        (Color.alpha(color).toFloat() < lightAlphaThreshold) -> !isActivityBackgroundDark
+        (Color.alpha(color) / 255f < lightAlphaThreshold) -> !isActivityBackgroundDark
         else -> ColorUtils.calculateLuminance(color) > lightLuminosityThreshold
     }
 }
