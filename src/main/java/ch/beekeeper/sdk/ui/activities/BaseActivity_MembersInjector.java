@@ -42,7 +42,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<RealmFactory> realmFactoryProvider;
 
-  private final Provider<SchedulerProvider> schedulerProviderProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<LogOutAccountUseCase> logOutAccountUseCaseProvider;
 
@@ -62,7 +62,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<ConnectivityService> networkProvider,
       Provider<UserSession> userSessionProvider,
       Provider<RealmFactory> realmFactoryProvider,
-      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<LogOutAccountUseCase> logOutAccountUseCaseProvider,
       Provider<ClientConfigObserver> clientConfigObserverProvider,
       Provider<GetLoginConfirmationPromptMessageUseCase> getLoginConfirmationPromptMessageUseCaseProvider,
@@ -77,7 +77,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     this.networkProvider = networkProvider;
     this.userSessionProvider = userSessionProvider;
     this.realmFactoryProvider = realmFactoryProvider;
-    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.schedulerProvider = schedulerProvider;
     this.logOutAccountUseCaseProvider = logOutAccountUseCaseProvider;
     this.clientConfigObserverProvider = clientConfigObserverProvider;
     this.getLoginConfirmationPromptMessageUseCaseProvider = getLoginConfirmationPromptMessageUseCaseProvider;
@@ -94,12 +94,12 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<ConnectivityService> networkProvider,
       Provider<UserSession> userSessionProvider,
       Provider<RealmFactory> realmFactoryProvider,
-      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<LogOutAccountUseCase> logOutAccountUseCaseProvider,
       Provider<ClientConfigObserver> clientConfigObserverProvider,
       Provider<GetLoginConfirmationPromptMessageUseCase> getLoginConfirmationPromptMessageUseCaseProvider,
       Provider<ActivityAuthManagerFactory> activityAuthManagerFactoryProvider) {
-    return new BaseActivity_MembersInjector(colorsProvider, analyticsProvider, viewModelFactoryProvider, beekeeperConfigProvider, preferencesProvider, featureFlagsProvider, errorHandlerProvider, networkProvider, userSessionProvider, realmFactoryProvider, schedulerProviderProvider, logOutAccountUseCaseProvider, clientConfigObserverProvider, getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider);
+    return new BaseActivity_MembersInjector(colorsProvider, analyticsProvider, viewModelFactoryProvider, beekeeperConfigProvider, preferencesProvider, featureFlagsProvider, errorHandlerProvider, networkProvider, userSessionProvider, realmFactoryProvider, schedulerProvider, logOutAccountUseCaseProvider, clientConfigObserverProvider, getLoginConfirmationPromptMessageUseCaseProvider, activityAuthManagerFactoryProvider);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     injectNetwork(instance, networkProvider.get());
     injectUserSession(instance, userSessionProvider.get());
     injectRealmFactory(instance, realmFactoryProvider.get());
-    injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    injectSchedulerProvider(instance, schedulerProvider.get());
     injectLogOutAccountUseCase(instance, logOutAccountUseCaseProvider.get());
     injectClientConfigObserver(instance, clientConfigObserverProvider.get());
     injectGetLoginConfirmationPromptMessageUseCase(instance, getLoginConfirmationPromptMessageUseCaseProvider.get());

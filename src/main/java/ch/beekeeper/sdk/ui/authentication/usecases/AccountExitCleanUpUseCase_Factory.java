@@ -34,10 +34,6 @@ public final class AccountExitCleanUpUseCase_Factory implements Factory<AccountE
 
   private final Provider<AccountRealmFileManager> accountRealmFileManagerProvider;
 
-  /**
-   * The field name does not match the type it holds. This provider supplies the
-   * CleanAccountNotificationsAndChannelsUseCase argument.
-   */
   private final Provider<CleanAccountNotificationsAndChannelsUseCase> removeUnusedNotificationsAndChannelsProvider;
 
   private final Provider<NotificationPermissionRepository> notificationPermissionRepositoryProvider;
@@ -114,13 +110,13 @@ public final class AccountExitCleanUpUseCase_Factory implements Factory<AccountE
    * argument order must match AccountExitCleanUpUseCase's constructor exactly.
    */
   public static AccountExitCleanUpUseCase newInstance(Context context,
-      AppLockController appLockController, UserPreferences preferences, FeatureFlags featureFlags,
+      AppLockController appLockController, UserPreferences userPreferences, FeatureFlags featureFlags,
       Analytics analytics, AccountRealmFileManager accountRealmFileManager,
-      CleanAccountNotificationsAndChannelsUseCase cleanAccountNotificationsAndChannelsUseCase,
+      CleanAccountNotificationsAndChannelsUseCase removeUnusedNotificationsAndChannels,
       NotificationPermissionRepository notificationPermissionRepository,
-      CleanUpDatabaseForLoggedOutUserUseCaseType cleanUpDatabaseForLoggedOutUserUseCase,
-      CleanUpDatabaseForSwitchedUserUseCaseType cleanUpDatabaseForSwitchedUserUseCase,
+      CleanUpDatabaseForLoggedOutUserUseCaseType cleanUpDatabaseForLoggedOutUser,
+      CleanUpDatabaseForSwitchedUserUseCaseType cleanupDatabaseForSwitchedUser,
       LoadAllAccountsDetailsUseCase loadAllAccountsDetailsUseCase, CoroutineDispatcher dispatcher) {
-    return new AccountExitCleanUpUseCase(context, appLockController, preferences, featureFlags, analytics, accountRealmFileManager, cleanAccountNotificationsAndChannelsUseCase, notificationPermissionRepository, cleanUpDatabaseForLoggedOutUserUseCase, cleanUpDatabaseForSwitchedUserUseCase, loadAllAccountsDetailsUseCase, dispatcher);
+    return new AccountExitCleanUpUseCase(context, appLockController, userPreferences, featureFlags, analytics, accountRealmFileManager, removeUnusedNotificationsAndChannels, notificationPermissionRepository, cleanUpDatabaseForLoggedOutUser, cleanupDatabaseForSwitchedUser, loadAllAccountsDetailsUseCase, dispatcher);
   }
 }

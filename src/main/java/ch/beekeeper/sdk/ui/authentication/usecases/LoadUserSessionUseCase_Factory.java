@@ -23,11 +23,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
 
   private final Provider<GetTenantFQDNUseCase> getTenantFQDNUseCaseProvider;
 
-  /**
-   * The field is named for a custom account, but the type it holds is
-   * MigrateCustomAppAccountUseCase.
-   */
-  private final Provider<MigrateCustomAppAccountUseCase> migrateCustomAccountUseCaseProvider;
+  private final Provider<MigrateCustomAppAccountUseCase> migrateCustomAppAccountUseCaseProvider;
 
   private final Provider<StoreClientConfigUseCase> storeClientConfigUseCaseProvider;
 
@@ -63,7 +59,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
   public LoadUserSessionUseCase_Factory(
       Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
       Provider<GetTenantFQDNUseCase> getTenantFQDNUseCaseProvider,
-      Provider<MigrateCustomAppAccountUseCase> migrateCustomAccountUseCaseProvider,
+      Provider<MigrateCustomAppAccountUseCase> migrateCustomAppAccountUseCaseProvider,
       Provider<StoreClientConfigUseCase> storeClientConfigUseCaseProvider,
       Provider<GetAccountSessionDetailsUseCase> getAccountSessionDetailsUseCaseProvider,
       Provider<AccountExitCleanUpUseCase> accountExitCleanUpUseCaseProvider,
@@ -77,7 +73,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.getCurrentUserUseCaseProvider = getCurrentUserUseCaseProvider;
     this.getTenantFQDNUseCaseProvider = getTenantFQDNUseCaseProvider;
-    this.migrateCustomAccountUseCaseProvider = migrateCustomAccountUseCaseProvider;
+    this.migrateCustomAppAccountUseCaseProvider = migrateCustomAppAccountUseCaseProvider;
     this.storeClientConfigUseCaseProvider = storeClientConfigUseCaseProvider;
     this.getAccountSessionDetailsUseCaseProvider = getAccountSessionDetailsUseCaseProvider;
     this.accountExitCleanUpUseCaseProvider = accountExitCleanUpUseCaseProvider;
@@ -97,7 +93,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
    */
   @Override
   public LoadUserSessionUseCase get() {
-    return newInstance(getCurrentUserUseCaseProvider.get(), getTenantFQDNUseCaseProvider.get(), migrateCustomAccountUseCaseProvider.get(), storeClientConfigUseCaseProvider.get(), getAccountSessionDetailsUseCaseProvider.get(), accountExitCleanUpUseCaseProvider.get(), trackMultiLoginAppLoadedUseCaseProvider.get(), trackAppResumedUseCaseProvider.get(), initAnalyticsUseCaseProvider.get(), pushNotificationTokenManagerProvider.get(), userPreferencesProvider.get(), userSessionProvider.get(), pushNotificationChannelsProvider.get(), dispatcherProvider.get());
+    return newInstance(getCurrentUserUseCaseProvider.get(), getTenantFQDNUseCaseProvider.get(), migrateCustomAppAccountUseCaseProvider.get(), storeClientConfigUseCaseProvider.get(), getAccountSessionDetailsUseCaseProvider.get(), accountExitCleanUpUseCaseProvider.get(), trackMultiLoginAppLoadedUseCaseProvider.get(), trackAppResumedUseCaseProvider.get(), initAnalyticsUseCaseProvider.get(), pushNotificationTokenManagerProvider.get(), userPreferencesProvider.get(), userSessionProvider.get(), pushNotificationChannelsProvider.get(), dispatcherProvider.get());
   }
 
   /**
@@ -107,7 +103,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
   public static LoadUserSessionUseCase_Factory create(
       Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
       Provider<GetTenantFQDNUseCase> getTenantFQDNUseCaseProvider,
-      Provider<MigrateCustomAppAccountUseCase> migrateCustomAccountUseCaseProvider,
+      Provider<MigrateCustomAppAccountUseCase> migrateCustomAppAccountUseCaseProvider,
       Provider<StoreClientConfigUseCase> storeClientConfigUseCaseProvider,
       Provider<GetAccountSessionDetailsUseCase> getAccountSessionDetailsUseCaseProvider,
       Provider<AccountExitCleanUpUseCase> accountExitCleanUpUseCaseProvider,
@@ -119,7 +115,7 @@ public final class LoadUserSessionUseCase_Factory implements Factory<LoadUserSes
       Provider<UserSession> userSessionProvider,
       Provider<PushNotificationChannels> pushNotificationChannelsProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new LoadUserSessionUseCase_Factory(getCurrentUserUseCaseProvider, getTenantFQDNUseCaseProvider, migrateCustomAccountUseCaseProvider, storeClientConfigUseCaseProvider, getAccountSessionDetailsUseCaseProvider, accountExitCleanUpUseCaseProvider, trackMultiLoginAppLoadedUseCaseProvider, trackAppResumedUseCaseProvider, initAnalyticsUseCaseProvider, pushNotificationTokenManagerProvider, userPreferencesProvider, userSessionProvider, pushNotificationChannelsProvider, dispatcherProvider);
+    return new LoadUserSessionUseCase_Factory(getCurrentUserUseCaseProvider, getTenantFQDNUseCaseProvider, migrateCustomAppAccountUseCaseProvider, storeClientConfigUseCaseProvider, getAccountSessionDetailsUseCaseProvider, accountExitCleanUpUseCaseProvider, trackMultiLoginAppLoadedUseCaseProvider, trackAppResumedUseCaseProvider, initAnalyticsUseCaseProvider, pushNotificationTokenManagerProvider, userPreferencesProvider, userSessionProvider, pushNotificationChannelsProvider, dispatcherProvider);
   }
 
   /**

@@ -58,11 +58,7 @@ public final class SendGalleryMediaConfirmationViewModel_Factory implements Fact
 
   private final Provider<ReplyingStateManager> replyingStateManagerProvider;
 
-  /**
-   * The field name drops the UseCase suffix, but it supplies the GetFileUploadUseCase that
-   * newInstance takes as getFileUploadUseCase.
-   */
-  private final Provider<GetFileUploadUseCase> getFileUploadProvider;
+  private final Provider<GetFileUploadUseCase> getFileUploadUseCaseProvider;
 
   /**
    * The type alone does not say which dispatcher arrives. The binding behind this provider decides
@@ -83,7 +79,7 @@ public final class SendGalleryMediaConfirmationViewModel_Factory implements Fact
       Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
       Provider<MessageLengthValidator> messageLengthValidatorProvider,
       Provider<ReplyingStateManager> replyingStateManagerProvider,
-      Provider<GetFileUploadUseCase> getFileUploadProvider,
+      Provider<GetFileUploadUseCase> getFileUploadUseCaseProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.applicationProvider = applicationProvider;
     this.typingMentionChildViewModelProvider = typingMentionChildViewModelProvider;
@@ -98,7 +94,7 @@ public final class SendGalleryMediaConfirmationViewModel_Factory implements Fact
     this.getCurrentUserUseCaseProvider = getCurrentUserUseCaseProvider;
     this.messageLengthValidatorProvider = messageLengthValidatorProvider;
     this.replyingStateManagerProvider = replyingStateManagerProvider;
-    this.getFileUploadProvider = getFileUploadProvider;
+    this.getFileUploadUseCaseProvider = getFileUploadUseCaseProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
@@ -106,7 +102,7 @@ public final class SendGalleryMediaConfirmationViewModel_Factory implements Fact
   public SendGalleryMediaConfirmationViewModel get() {
     // Each call resolves all fifteen providers and builds a new view model. Whether any dependency
     // is shared between view models depends on how its provider is scoped, not on this factory.
-    return newInstance(applicationProvider.get(), typingMentionChildViewModelProvider.get(), mentionSuggestionsChildViewModelProvider.get(), chatMetaLookupUseCaseProvider.get(), featureFlagsProvider.get(), updateGalleryMediaListUseCaseProvider.get(), cancelFileUploadUseCaseProvider.get(), updateActivePreviewUseCaseProvider.get(), markFileForDeletionForFreemiumAccountProvider.get(), getFreemiumUploadQuotaReachedDialogUseCaseProvider.get(), getCurrentUserUseCaseProvider.get(), messageLengthValidatorProvider.get(), replyingStateManagerProvider.get(), getFileUploadProvider.get(), ioDispatcherProvider.get());
+    return newInstance(applicationProvider.get(), typingMentionChildViewModelProvider.get(), mentionSuggestionsChildViewModelProvider.get(), chatMetaLookupUseCaseProvider.get(), featureFlagsProvider.get(), updateGalleryMediaListUseCaseProvider.get(), cancelFileUploadUseCaseProvider.get(), updateActivePreviewUseCaseProvider.get(), markFileForDeletionForFreemiumAccountProvider.get(), getFreemiumUploadQuotaReachedDialogUseCaseProvider.get(), getCurrentUserUseCaseProvider.get(), messageLengthValidatorProvider.get(), replyingStateManagerProvider.get(), getFileUploadUseCaseProvider.get(), ioDispatcherProvider.get());
   }
 
   /**
@@ -127,9 +123,9 @@ public final class SendGalleryMediaConfirmationViewModel_Factory implements Fact
       Provider<GetCurrentUserUseCase> getCurrentUserUseCaseProvider,
       Provider<MessageLengthValidator> messageLengthValidatorProvider,
       Provider<ReplyingStateManager> replyingStateManagerProvider,
-      Provider<GetFileUploadUseCase> getFileUploadProvider,
+      Provider<GetFileUploadUseCase> getFileUploadUseCaseProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
-    return new SendGalleryMediaConfirmationViewModel_Factory(applicationProvider, typingMentionChildViewModelProvider, mentionSuggestionsChildViewModelProvider, chatMetaLookupUseCaseProvider, featureFlagsProvider, updateGalleryMediaListUseCaseProvider, cancelFileUploadUseCaseProvider, updateActivePreviewUseCaseProvider, markFileForDeletionForFreemiumAccountProvider, getFreemiumUploadQuotaReachedDialogUseCaseProvider, getCurrentUserUseCaseProvider, messageLengthValidatorProvider, replyingStateManagerProvider, getFileUploadProvider, ioDispatcherProvider);
+    return new SendGalleryMediaConfirmationViewModel_Factory(applicationProvider, typingMentionChildViewModelProvider, mentionSuggestionsChildViewModelProvider, chatMetaLookupUseCaseProvider, featureFlagsProvider, updateGalleryMediaListUseCaseProvider, cancelFileUploadUseCaseProvider, updateActivePreviewUseCaseProvider, markFileForDeletionForFreemiumAccountProvider, getFreemiumUploadQuotaReachedDialogUseCaseProvider, getCurrentUserUseCaseProvider, messageLengthValidatorProvider, replyingStateManagerProvider, getFileUploadUseCaseProvider, ioDispatcherProvider);
   }
 
   /**

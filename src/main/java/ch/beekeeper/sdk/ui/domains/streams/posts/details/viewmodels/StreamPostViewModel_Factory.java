@@ -25,10 +25,6 @@ public final class StreamPostViewModel_Factory implements Factory<StreamPostView
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  /**
-   * Named networkProvider, but it supplies the ConnectivityService that newInstance receives as
-   * its network argument.
-   */
   private final Provider<ConnectivityService> networkProvider;
 
   private final Provider<CommentRepository> commentRepositoryProvider;
