@@ -37,7 +37,7 @@ class TrackChatMessageSentUseCase @Inject constructor(
             )
             .flatMapCompletable { (chatMeta, fileUsageType, chatMembersIds) ->
                 Completable.fromAction {
-                    // charactersCount is the raw body length, markup included, so "<b>hi</b>"
+                    // bodyLength is the raw body length, markup included, so "<b>hi</b>"
                     // counts 9. With no file upload or no resolved usage type, all three
                     // attachment flags are false.
                     chatAnalytics.trackChatMessageSent(

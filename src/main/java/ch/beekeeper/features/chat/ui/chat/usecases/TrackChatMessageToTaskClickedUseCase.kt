@@ -41,7 +41,7 @@ class TrackChatMessageToTaskClickedUseCase @Inject constructor(
                 Completable.fromAction {
                     // A message without an attachment has a null usage type, which makes every
                     // attachment flag false.
-                    val fileUsageType = message.getAttachment()?.usageType
+                    val fileUsageType = message.attachment?.usageType
                     // Counts and URLs come from the inner text and fall back to 0 or empty when it
                     // is null. HTML tags come from the raw body, and a null body gives an empty
                     // set.
@@ -55,12 +55,12 @@ class TrackChatMessageToTaskClickedUseCase @Inject constructor(
                         containsImage = fileUsageType == FileUsageType.ATTACHMENT_IMAGE,
                         containsVoiceRecording = fileUsageType == FileUsageType.VOICE_RECORDING,
                         linkCount = LinkUtils.parseLinks(message.getInnerText().orEmpty()).size,
-                        tags = message.getBody()?.getHtmlTags() ?: setOf(),
-                        isReply = message.isReply(),
-                        containsMention = message.getMentions()?.userIds?.isNotEmpty() == true,
-                        containsAllMention = message.getMentions()?.containsAllMention ?: false,
-                        containsChatNonMemberMention = message.getMentions()?.containsChatNonMemberMention(chatMembersIds) ?: false,
-                        containsIndividualMention = message.getMentions()?.containsIndividualMention ?: false,
+                        tags = message.body?.getHtmlTags() ?: setOf(),
+                        isReply = message.isReply,
+                        containsMention = message.mentions?.userIds?.isNotEmpty() == true,
+                        containsAllMention = message.mentions?.containsAllMention ?: false,
+                        containsChatNonMemberMention = message.mentions?.containsChatNonMemberMention(chatMembersIds) ?: false,
+                        containsIndividualMention = message.mentions?.containsIndividualMention ?: false,
                     )
                 }
             }

@@ -49,22 +49,22 @@ class TrackMessageContextMenuUseCase @Inject constructor(
                     // one of the three attachment flags can be true, because each compares the
                     // same usageType.
                     chatAnalytics.trackChatMessageContextMenuOpened(
-                        isMessageSender = message?.senderUserId == currentUserId,
+                        isMessageSender = message.senderUserId == currentUserId,
                         chatId = messageId.chatId,
                         chatType = meta.chatType,
                         isMuted = meta.isMuted,
                         isAdmin = meta.isAdmin,
-                        bodyLength = message?.getInnerText()?.length ?: 0,
-                        containsFile = message?.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
-                        containsImage = message?.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
-                        containsVoiceRecording = message?.attachment?.usageType == FileUsageType.VOICE_RECORDING,
+                        bodyLength = message.getInnerText()?.length ?: 0,
+                        containsFile = message.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
+                        containsImage = message.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
+                        containsVoiceRecording = message.attachment?.usageType == FileUsageType.VOICE_RECORDING,
                         linkCount = LinkUtils.parseLinks(message.getInnerText().orEmpty()).size,
                         tags = message.body?.getHtmlTags() ?: emptySet(),
                         isReply = message.isReply,
-                        containsMention = message?.mentions?.userIds?.isNotEmpty() == true,
+                        containsMention = message.mentions?.userIds?.isNotEmpty() == true,
                         containsChatNonMemberMention = message.mentions?.containsChatNonMemberMention(chatMembersIds) == true,
-                        containsAllMention = message?.mentions?.containsAllMention == true,
-                        containsIndividualMention = message?.mentions?.containsIndividualMention == true
+                        containsAllMention = message.mentions?.containsAllMention == true,
+                        containsIndividualMention = message.mentions?.containsIndividualMention == true
                     )
                 }
             }

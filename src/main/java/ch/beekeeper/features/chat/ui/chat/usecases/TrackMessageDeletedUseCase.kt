@@ -41,7 +41,7 @@ class TrackMessageDeletedUseCase @Inject constructor(
             }
             .flatMapCompletable { (meta, message, chatMembersIds) ->
                 Completable.fromAction {
-                    // messageAge runs from the message's creation to the clock's current date.
+                    // age runs from the message's creation to the clock's current date.
                     // That date is read when this action runs, not when the use case is built.
                     // Text that is missing gives a length of 0 and, through orEmpty, a URL count
                     // of 0.
@@ -50,18 +50,18 @@ class TrackMessageDeletedUseCase @Inject constructor(
                         chatType = meta.chatType,
                         isMuted = meta.isMuted,
                         isAdmin = meta.isAdmin,
-                        bodyLength = message?.getInnerText()?.length ?: 0,
-                        containsFile = message?.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
-                        containsImage = message?.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
-                        containsVoiceRecording = message?.attachment?.usageType == FileUsageType.VOICE_RECORDING,
+                        bodyLength = message.getInnerText()?.length ?: 0,
+                        containsFile = message.attachment?.usageType == FileUsageType.ATTACHMENT_FILE,
+                        containsImage = message.attachment?.usageType == FileUsageType.ATTACHMENT_IMAGE,
+                        containsVoiceRecording = message.attachment?.usageType == FileUsageType.VOICE_RECORDING,
                         linkCount = LinkUtils.parseLinks(message.getInnerText().orEmpty()).size,
                         age = message.created.until(clock.date()),
                         tags = message.body?.getHtmlTags() ?: emptySet(),
                         isReply = message.isReply,
-                        containsMention = message?.mentions?.userIds?.isNotEmpty() == true,
+                        containsMention = message.mentions?.userIds?.isNotEmpty() == true,
                         containsChatNonMemberMention = message.mentions?.containsChatNonMemberMention(chatMembersIds) == true,
-                        containsAllMention = message?.mentions?.containsAllMention == true,
-                        containsIndividualMention = message?.mentions?.containsIndividualMention == true
+                        containsAllMention = message.mentions?.containsAllMention == true,
+                        containsIndividualMention = message.mentions?.containsIndividualMention == true
                     )
                 }
             }
