@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
@@ -281,11 +280,10 @@ class ImagesActivity : BaseActivity(), WithDialog {
 
     // Refreshes the share button each time the screen is started
     private fun setupShareButton() {
-        val owner: LifecycleOwner = this
         // repeatOnLifecycle restarts the block on every STARTED and cancels it on STOP, so the
         // menu is rebuilt with the current network state.
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 withContext(Dispatchers.Main) {
                     invalidateOptionsMenu()
                 }
@@ -581,7 +579,7 @@ class ImagesActivity : BaseActivity(), WithDialog {
 
     override fun onDialogEvent(dialogId: String, event: WithDialog.DialogEvent) {
         updateDialogState(null, this)
-        if (dialogId == "APP_SETTINGS_DIALOG_ID") {
+        if (dialogId == PermissionManager.APP_SETTINGS_DIALOG_ID) {
             if ((event as? AlertDialogButtonClicked)?.button == AlertDialogButtonClicked.Button.POSITIVE) {
                 openAppSettings()
             }

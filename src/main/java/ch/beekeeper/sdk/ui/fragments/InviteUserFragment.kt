@@ -79,17 +79,13 @@ class InviteUserFragment : BaseFragment() {
     }
 
     private fun createMaterialView(viewType: String): MaterialInputView {
-        val view: MaterialInputView
-
         // Only the "checkbox" type gets a checkbox view. Every other type, including unknown ones,
         // gets a text input.
-        view = if (viewType == "checkbox") {
+        return if (viewType == "checkbox") {
             MaterialCheckboxView(context!!)
         } else {
             MaterialTextInputView(context!!)
         }
-
-        return view
     }
 
 

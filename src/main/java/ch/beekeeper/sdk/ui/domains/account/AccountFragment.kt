@@ -80,8 +80,7 @@ internal class AccountFragment : BaseComposeFragment() {
     }
 
     override fun inject() {
-        val context = requireContext()
-        context.provideUIFragmentSubcomponent().inject(this)
+        requireContext().provideUIFragmentSubcomponent().inject(this)
     }
 
     class Builder : FragmentBuilder<AccountFragment> {

@@ -69,13 +69,11 @@ internal class StreamPostViewModel @Inject constructor(
     override fun initNewViewState() = StreamPostViewState()
 
     private fun setLoading(loading: Boolean) {
-        val partial = PartialStreamPostViewState.BlockingLoading(loading)
-        updatePartialViewState(partial)
+        updatePartialViewState(PartialStreamPostViewState.BlockingLoading(loading))
     }
 
     fun onCommentTextChanged(text: String) {
-        val partial = PartialStreamPostViewState.CommentText(text)
-        updatePartialViewState(partial)
+        updatePartialViewState(PartialStreamPostViewState.CommentText(text))
         updateSendButton()
     }
 
@@ -93,7 +91,7 @@ internal class StreamPostViewModel @Inject constructor(
         // Mentions are respaced before sending. With no attached image, wrapper is null and only
         // text is sent. bindLoadingIndicator drives the blocking loading state through setLoading
         // while the request runs.
-        createCommentUseCase.invoke(
+        createCommentUseCase(
             CreateCommentUseCase.Params(
                 postId,
                 streamId,
