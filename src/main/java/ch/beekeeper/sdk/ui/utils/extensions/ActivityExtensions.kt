@@ -32,7 +32,7 @@ val Activity.extras: Bundle
     get() = this.intent?.extras ?: Bundle()
 
 /**
- * @deprecated Use [ch.beekeeper.sdk.ui.dialogs.DialogConfig] and use cases instead to create and show dialogs, and keep track of them in a view state
+ * @deprecated Use [ch.beekeeper.sdk.ui.dialogs.configs.DialogConfig] and use cases instead to create and show dialogs, and keep track of them in a view state
  */
 @Deprecated("Use DialogConfig and use cases instead to create and show dialogs, and keep track of them in a view state")
 fun Activity.showErrorDialog(@StringRes message: Int? = null) {

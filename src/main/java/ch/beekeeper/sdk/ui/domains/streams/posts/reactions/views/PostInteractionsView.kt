@@ -87,7 +87,6 @@ fun PostInteractionsView(
             enter = if (canAnimate) TransitionUtils.fadeInAndExpand(alignment = Alignment.Bottom) else EnterTransition.None,
             exit = if (canAnimate) TransitionUtils.fadeOutAndShrink(alignment = Alignment.Bottom) else ExitTransition.None,
         ) {
-            Modifier.sentryTag("PostInteractionsView")
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

@@ -147,7 +147,7 @@ class SelectMultipleStreamsFragment : BaseFullScreenBottomSheetDialogFragment(),
             bundleOf(
                 FRAGMENT_RESULT_KEY_SELECTED_STREAMS to streams.map {
                     SelectedStreamResult(
-                        streamId = Integer.parseInt(it.id),
+                        streamId = it.id.toInt(),
                         streamName = it.name.localize(requireContext()),
                         streamIconPath = it.iconPath,
                         streamDisabled = it.disabled
